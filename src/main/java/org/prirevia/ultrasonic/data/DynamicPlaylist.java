@@ -1,0 +1,7 @@
+package org.prirevia.ultrasonic.data;
+
+/**
+ * Saved dynamic playlist configuration
+ */
+public abstract class DynamicPlaylist {
+}

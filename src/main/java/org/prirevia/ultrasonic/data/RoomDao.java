@@ -1,0 +1,30 @@
+package org.prirevia.ultrasonic.data;
+
+import java.util.List;
+
+import org.prirevia.ultrasonic.domain.Room;
+
+public interface RoomDao extends GenericDao {
+    List get();
+
+    Room get(String id);
+
+    Room getById(String id);
+
+    void deleteAll();
+
+    void delete(String id);
+
+    List getUngroupedRooms();
+
+    List getRoomsByGroup(String groupId);
+
+    /**
+     * The caller supplies the count, so it has to be refreshed when a room's albums change.
+     */
+    void updateAlbumCount(String roomId, int count);
+
+    void updatePlaylistCount(String roomId, int count);
+
+    List getOrderedByStarred();
+}

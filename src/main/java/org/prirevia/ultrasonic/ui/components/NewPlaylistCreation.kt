@@ -1,0 +1,44 @@
+package org.prirevia.ultrasonic.ui.components
+
+import androidx.compose.runtime.MutableState
+import org.prirevia.ultrasonic.domain.Playlist
+import org.prirevia.ultrasonic.domain.Track
+import org.prirevia.ultrasonic.model.PlaylistModel
+import timber.log.Timber
+
+/**
+ * The Playlist passed to onPlaylistCreated is built locally, with a clock-based id rather than one
+ * from createPlaylist.
+ */
+internal suspend fun createNewPlaylist(
+    model: PlaylistModel,
+    track: Track,
+    onPlaylistCreated: (Playlist, Track) -> Unit,
+    isCreating: MutableState<Boolean>,
+    playlistName: MutableState<String>
+) {
+    try {
+        isCreating.value = true
+        val songIds = listOf(track)
+        model.createPlaylist(
+            playlistName.value,
+            songIds
+        )
+        // Assuming success if no exception was thrown
+        val newPlaylist = Playlist(
+            id = "temp_${System.currentTimeMillis()}",
+            name = playlistName.value
+        )
+
+        onPlaylistCreated(
+            newPlaylist,
+            track
+        )
+    } catch (e: Exception) {
+        // On failure the error is only logged, and onPlaylistCreated is never called.
+        Timber.e(e, "Failed to create playlist")
+    } finally {
+        // Resets isCreating on success and on failure alike.
+        isCreating.value = false
+    }
+}

@@ -1,0 +1,10 @@
+package org.prirevia.ultrasonic.ui.screens
+
+import org.prirevia.ultrasonic.domain.Album
+
+/**
+ * Always returns null, whatever album it is given.
+ */
+internal object AlbumsListNullKey : (Album) -> Nothing? {
+    override fun invoke(item: Album): Nothing? = null
+}

@@ -1,0 +1,10 @@
+package org.prirevia.ultrasonic.ui.screens
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+
+/**
+ * Built once at file load, so the same lambda instance is reused on every access.
+ */
+@Suppress("ktlint:standard:property-naming")
+internal val `lambda896111892`: @Composable (LazyItemScope.() -> Unit) = @Composable { FullPlayerSpacerAt189() }

@@ -1,0 +1,15 @@
+package org.prirevia.ultrasonic.ui.screens
+
+class LibrarySearchBarNullKey1 : Function1<Any?, Nothing?> {
+    /**
+     * Always returns null, whatever the item is. Share INSTANCE.
+     */
+    override operator fun invoke(it: Any?): Nothing? {
+        return null
+    }
+
+    companion object {
+        @JvmField
+        val INSTANCE = LibrarySearchBarNullKey1()
+    }
+}

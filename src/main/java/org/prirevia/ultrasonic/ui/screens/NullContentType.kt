@@ -1,0 +1,8 @@
+package org.prirevia.ultrasonic.ui.screens
+
+/**
+ * Returns null for every item, so all items share one content type.
+ */
+internal object NullContentType : (Any?) -> Any? {
+    override fun invoke(item: Any?): Any? = null
+}

@@ -1,0 +1,15 @@
+package org.prirevia.ultrasonic.ui.screens
+
+// Content type of the search result item at the given index.
+class SearchItemTypeAt(
+    private val contentType: (Any?) -> Any?,
+    private val items: List<Any?>
+) : Function1<Any?, Any?> {
+    /**
+     * p1 must be a Number, or this throws ClassCastException. toInt truncates, so 4.9 gives index
+     * 4.
+     */
+    override fun invoke(p1: Any?): Any? = invoke((p1 as Number).toInt())
+
+    operator fun invoke(i: Int): Any? = contentType(items[i])
+}

@@ -1,0 +1,50 @@
+package org.prirevia.ultrasonic.ui.screens
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import org.prirevia.ultrasonic.domain.Album
+import org.prirevia.ultrasonic.domain.Track
+import org.prirevia.ultrasonic.model.PlayerModel
+
+@Composable
+private fun LazyItemScope.SongsHeaderItem(
+    songs: State<Collection<Any>>,
+    playerModel: PlayerModel
+) {
+    // The count covers only Track entries, the same ones that play and shuffle queue.
+    val allSongs = songs.value.filterIsInstance<Track>()
+    SongsSectionHeader(
+        songCount = allSongs.size,
+        onPlayAll = {
+            val songs = songs.value.filterIsInstance<Track>()
+            if (songs.isNotEmpty()) {
+                // songs.value is read again on click, so the queue matches the list at that
+                // moment.
+                playerModel.playAlbum(
+                    Album(
+                        id = "random_songs",
+                        name = "Random Songs"
+                    ),
+                    songs,
+                    0
+                )
+            }
+        },
+        onShuffle = {
+            val songs = songs.value
+                .filterIsInstance<Track>()
+            if (songs.isNotEmpty()) {
+                // Uses a different album id from the ordered queue, which uses random_songs.
+                playerModel.playAlbum(
+                    Album(
+                        id = "random_songs_shuffled",
+                        name = "Shuffled Songs"
+                    ),
+                    songs.shuffled(),
+                    0
+                )
+            }
+        }
+    )
+}
