@@ -7,27 +7,34 @@ import org.prirevia.ultrasonic.domain.Album;
 /**
  * Data Access Object for Album domain model
  */
-public interface AlbumDao extends GenericDao {
+public interface AlbumDao extends GenericDao<Album> {
     Album get(String id);
 
-    /**
-     * Raw List: elements come back typed as Object, so the compiler does not check the element
-     * type.
-     */
-    List get();
+    List<Album> get();
 
-    List byArtist(String artistId);
+    List<Album> byArtist(String artistId);
 
     void clearByArtist(String artistId);
 
-    List searchAlbums(String query, int limit);
+    List<Album> searchAlbums(String query, int limit);
 
     // Ordered by name
-    List orderedByName(int limit, int offset);
+    List<Album> orderedByName(int limit, int offset);
 
     // Ordered by artist
-    List orderedByArtist(int limit, int offset);
+    List<Album> orderedByArtist(int limit, int offset);
 
     // Ordered by age
-    List orderedByAge(int limit, int offset);
+    List<Album> orderedByAge(int limit, int offset);
+
+    void update(Album obj);
+
+    void delete(Album obj);
+
+    void upsert(Album obj);
+
+    /**
+     * A List-typed argument selects this overload rather than upsert(Album).
+     */
+    void upsert(List<Album> objects);
 }

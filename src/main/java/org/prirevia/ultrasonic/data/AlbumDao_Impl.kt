@@ -9,6 +9,7 @@ import androidx.room.util.performBlocking
 import androidx.sqlite.SQLiteStatement
 import java.util.Date
 import org.prirevia.ultrasonic.domain.Album
+import kotlin.reflect.KClass
 
 /**
  * Room data-access object for the `albums` table. Rows are keyed by the pair (id, serverId), as
@@ -2004,7 +2005,6 @@ internal class AlbumDao_Impl(
      * Converters instance.
      */
     public companion object {
-        public val requiredConverters: List<Class<*>>
-            get() = emptyList()
+        public fun getRequiredConverters(): List<KClass<*>> = emptyList()
     }
 }

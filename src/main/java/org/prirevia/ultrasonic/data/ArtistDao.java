@@ -10,16 +10,16 @@ import org.prirevia.ultrasonic.domain.Artist;
 public interface ArtistDao {
     Artist get(String id);
 
-    List get();
+    List<Artist> get();
 
-    List searchArtists(String query, int limit);
+    List<Artist> searchArtists(String query, int limit);
 
     /**
      * Declared here directly, because this interface does not extend GenericDao.
      */
     long insert(Artist artist);
 
-    void set(List artists);
+    void set(List<Artist> artists);
 
     void delete(Artist artist);
 

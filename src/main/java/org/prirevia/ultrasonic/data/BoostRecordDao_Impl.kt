@@ -12,6 +12,7 @@ import java.util.Date
 import org.prirevia.ultrasonic.domain.BoostRecord
 import org.prirevia.ultrasonic.domain.Track
 import org.prirevia.ultrasonic.domain.TrackWithBoostTimestamp
+import kotlin.reflect.KClass
 
 /**
  * Room implementation of BoostRecordDao. Every method runs through the given database, and all SQL
@@ -696,6 +697,6 @@ public class BoostRecordDao_Impl(
          * The DAO creates its own Converters instance above, so no converter needs to be supplied
          * from outside.
          */
-        public fun getRequiredConverters(): List<Class<*>> = emptyList()
+        public fun getRequiredConverters(): List<KClass<*>> = emptyList()
     }
 }

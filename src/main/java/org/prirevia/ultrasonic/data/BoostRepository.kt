@@ -92,9 +92,7 @@ class BoostRepository(private val metaDatabase: MetaDatabase) : KoinComponent {
                 0L,
                 track.id,
                 activeServerId,
-                Date(),
-                1,
-                null
+                Date()
             )
             
             val result = metaDatabase.boostRecordDao().insertBoostRecord(boostRecord)

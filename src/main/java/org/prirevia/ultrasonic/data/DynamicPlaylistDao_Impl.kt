@@ -4,6 +4,7 @@ import androidx.room.EntityDeleteOrUpdateAdapter
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
 import androidx.sqlite.SQLiteStatement
+import kotlin.reflect.KClass
 
 @Suppress(
 	names = ["UNCHECKED_CAST", "DEPRECATION", "REDUNDANT_PROJECTION", "REMOVAL"],
@@ -56,6 +57,6 @@ public class DynamicPlaylistDao_Impl(
 		/**
 		 * This DAO declares no type converters.
 		 */
-		public fun getRequiredConverters(): List<Class<*>> = emptyList()
+		public fun getRequiredConverters(): List<KClass<*>> = emptyList()
 	}
 }

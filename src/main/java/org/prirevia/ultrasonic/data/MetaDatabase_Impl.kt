@@ -627,6 +627,15 @@ class MetaDatabase_Impl : MetaDatabase() {
     }
 
     /**
+     * Empties every table in one transaction; foreign keys are on, so children go with parents.
+     */
+    public override fun clearAllTables() {
+        super.performClear(true, "artists", "albums", "tracks", "indexes", "music_folders", "rooms",
+                "room_albums", "room_playlists", "boost_records", "play_events", "track_stats",
+                "artist_time_patterns", "listening_sessions", "dynamic_playlists")
+    }
+
+    /**
      * The tracker is created once per database and watches the fourteen tables named below.
      */
     protected override fun createInvalidationTracker(): InvalidationTracker {

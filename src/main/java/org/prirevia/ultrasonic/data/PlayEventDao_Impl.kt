@@ -6,12 +6,8 @@ import androidx.room.RoomDatabase
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteStatement
-import javax.`annotation`.processing.Generated
+import kotlin.reflect.KClass
 
-@Generated(
-    value = ["androidx.room.RoomProcessor"],
-    comments = "https://developer.android.com/training/data-storage/room"
-)
 @Suppress("ktlint", "UNCHECKED_CAST", "LocalVariableName", "ClassName", "RedundantSuppression", "FunctionName")
 public class PlayEventDao_Impl(
     __db: RoomDatabase,
@@ -361,6 +357,6 @@ public class PlayEventDao_Impl(
     }
 
     public companion object {
-        public fun getRequiredConverters(): List<Class<*>> = emptyList()
+        public fun getRequiredConverters(): List<KClass<*>> = emptyList()
     }
 }

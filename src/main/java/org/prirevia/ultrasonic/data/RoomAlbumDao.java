@@ -2,8 +2,11 @@ package org.prirevia.ultrasonic.data;
 
 import java.util.List;
 
-public interface RoomAlbumDao extends GenericDao {
-    List getAlbumIdsForRoom(String roomId);
+import org.prirevia.ultrasonic.domain.Album;
+import org.prirevia.ultrasonic.domain.RoomAlbum;
+
+public interface RoomAlbumDao extends GenericDao<RoomAlbum> {
+    List<String> getAlbumIdsForRoom(String roomId);
 
     int getAlbumCountForRoom(String roomId);
 
@@ -15,15 +18,15 @@ public interface RoomAlbumDao extends GenericDao {
 
     void deleteAll();
 
-    List getAlbumsForRoomAndServer(String roomId, int serverId);
+    List<Album> getAlbumsForRoomAndServer(String roomId, int serverId);
 
-    List getAlbumsForRoomFlexible(String roomId);
+    List<Album> getAlbumsForRoomFlexible(String roomId);
 
-    List get();
+    List<RoomAlbum> get();
 
     /**
-     * Argument order differs from RoomPlaylistDao: newOrder comes before albumId, and newOrder and
+     * Argument order differs from RoomPlaylistDao: serverId comes before albumId, and serverId and
      * displayOrder are both int, so swapping them still compiles.
      */
-    int updateDisplayOrder(String roomId, int newOrder, String albumId, int displayOrder);
+    int updateDisplayOrder(String roomId, int serverId, String albumId, int displayOrder);
 }

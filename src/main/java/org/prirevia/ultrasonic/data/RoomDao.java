@@ -4,8 +4,8 @@ import java.util.List;
 
 import org.prirevia.ultrasonic.domain.Room;
 
-public interface RoomDao extends GenericDao {
-    List get();
+public interface RoomDao extends GenericDao<Room> {
+    List<Room> get();
 
     Room get(String id);
 
@@ -15,9 +15,9 @@ public interface RoomDao extends GenericDao {
 
     void delete(String id);
 
-    List getUngroupedRooms();
+    List<Room> getUngroupedRooms();
 
-    List getRoomsByGroup(String groupId);
+    List<Room> getRoomsByGroup(String groupId);
 
     /**
      * The caller supplies the count, so it has to be refreshed when a room's albums change.
@@ -26,5 +26,7 @@ public interface RoomDao extends GenericDao {
 
     void updatePlaylistCount(String roomId, int count);
 
-    List getOrderedByStarred();
+    List<Room> getOrderedByStarred();
+
+    void update(Room obj);
 }

@@ -8,6 +8,7 @@ import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.performBlocking
 import androidx.sqlite.SQLiteStatement
 import org.prirevia.ultrasonic.domain.Room
+import kotlin.reflect.KClass
 
 /**
  * Implements RoomDao over the `rooms` table. A row is keyed by `id` together with `serverId`; the
@@ -868,6 +869,6 @@ class RoomDao_Impl(
      * Empty because every mapped field is a String, a Long, an Int or a Boolean, and each of these
      * is bound directly.
      */
-    public fun getRequiredConverters(): List<Class<*>> = emptyList()
+    public fun getRequiredConverters(): List<KClass<*>> = emptyList()
   }
 }

@@ -5,9 +5,9 @@ import java.util.List;
 import org.prirevia.ultrasonic.domain.RoomPlaylist;
 
 public interface RoomPlaylistDao {
-    List getRoomPlaylistsForRoom(String roomId);
+    List<RoomPlaylist> getRoomPlaylistsForRoom(String roomId);
 
-    List getPlaylistIdsForRoom(String roomId);
+    List<String> getPlaylistIdsForRoom(String roomId);
 
     int getPlaylistCountForRoom(String roomId);
 

@@ -7,6 +7,7 @@ import androidx.room.RoomDatabase
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteStatement
+import kotlin.reflect.KClass
 
 /**
  * Maps ServerSetting rows to and from the serverSetting table through __db. Writes go through the
@@ -688,6 +689,6 @@ public class ServerSettingDao_Impl(
      * No type converters are used, since every ServerSetting field maps straight to an SQLite
      * integer or text column.
      */
-    public fun getRequiredConverters(): List<Class<*>> = emptyList()
+    public fun getRequiredConverters(): List<KClass<*>> = emptyList()
   }
 }

@@ -4,7 +4,7 @@ import androidx.room.EntityDeleteOrUpdateAdapter
 import androidx.room.EntityInsertAdapter
 import androidx.room.EntityUpsertAdapter
 import androidx.room.RoomDatabase
-import androidx.room.util.DBUtil
+import androidx.room.util.performBlocking
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
@@ -874,17 +874,17 @@ public class TrackDao_Impl(
     })
   }
 
-  public override fun insert(obj: Track): Long = DBUtil.performBlocking(__db, false, true) { _connection ->
+  public override fun insert(obj: Track): Long = performBlocking(__db, false, true) { _connection ->
     __insertAdapterOfTrack.insertAndReturnId(_connection, obj)
   }
 
-  public override fun delete(obj: Track): Unit = DBUtil.performBlocking(__db, false, true) { _connection ->
+  public override fun delete(obj: Track): Unit = performBlocking(__db, false, true) { _connection ->
     __deleteAdapterOfTrack.handle(_connection, obj)
   }
 
   public override fun `get`(): List<Track> {
     val _sql: String = "SELECT * FROM tracks"
-    return DBUtil.performBlocking(__db, true, false) { _connection ->
+    return performBlocking(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
@@ -934,7 +934,7 @@ public class TrackDao_Impl(
 
   public override fun byAlbum(id: String): List<Track> {
     val _sql: String = "SELECT * FROM tracks WHERE albumId LIKE ?"
-    return DBUtil.performBlocking(__db, true, false) { _connection ->
+    return performBlocking(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         var _argIndex: Int = 1
@@ -986,7 +986,7 @@ public class TrackDao_Impl(
 
   public override fun byArtist(id: String): List<Track> {
     val _sql: String = "SELECT * FROM tracks WHERE artistId LIKE ?"
-    return DBUtil.performBlocking(__db, true, false) { _connection ->
+    return performBlocking(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         var _argIndex: Int = 1
@@ -1038,7 +1038,7 @@ public class TrackDao_Impl(
 
   public override fun getTrackById(trackId: String, serverId: Int): Track? {
     val _sql: String = "SELECT * FROM tracks WHERE id = ? AND serverId = ? LIMIT 1"
-    return DBUtil.performBlocking(__db, true, false) { _connection ->
+    return performBlocking(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         var _argIndex: Int = 1
@@ -1092,7 +1092,7 @@ public class TrackDao_Impl(
 
   public override fun searchTracks(query: String, limit: Int): List<Track> {
     val _sql: String = "SELECT * FROM tracks WHERE LOWER(title) LIKE '%' || LOWER(?) || '%' OR LOWER(artist) LIKE '%' || LOWER(?) || '%' OR LOWER(album) LIKE '%' || LOWER(?) || '%' LIMIT ?"
-    return DBUtil.performBlocking(__db, true, false) { _connection ->
+    return performBlocking(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         var _argIndex: Int = 1
@@ -1183,7 +1183,7 @@ public class TrackDao_Impl(
     name: String?,
   ) {
     val _sql: String = "INSERT OR REPLACE INTO tracks (id, serverId, parent, isDirectory, title, album, albumId, artist, artistId, track, year, genre, contentType, suffix, transcodedContentType, transcodedSuffix, coverArt, size, songCount, duration, bitRate, path, isVideo, starred, discNumber, type, created, closeness, bookmarkPosition, userRating, averageRating, name) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)"
-    return DBUtil.performBlocking(__db, false, true) { _connection ->
+    return performBlocking(__db, false, true) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         var _argIndex: Int = 1

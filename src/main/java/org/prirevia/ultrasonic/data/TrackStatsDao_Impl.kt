@@ -6,6 +6,7 @@ import androidx.room.RoomDatabase
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteStatement
+import kotlin.reflect.KClass
 
 /**
  * Room-backed implementation of TrackStatsDao for the track_stats table. Every query selects all
@@ -600,6 +601,6 @@ class TrackStatsDao_Impl(`__db`: RoomDatabase) : TrackStatsDao {
      * All TrackStats columns are strings or numbers that map directly to SQLite types, so no type
      * converters are required.
      */
-    public fun getRequiredConverters(): List<Class<*>> = emptyList()
+    public fun getRequiredConverters(): List<KClass<*>> = emptyList()
   }
 }

@@ -30,7 +30,7 @@ class BoostedTracksViewModel(application: Application) : AndroidViewModel(applic
     private val dateFormat = SimpleDateFormat("MMMM", Locale.getDefault())
 
     // Simple list of all boosted tracks
-    private val boostedTracks: LiveData<List<Track>> = boostRepository.boostedTracks.map { trackWithTimestamps ->
+    private val boostedTracks: LiveData<List<Track>> = boostRepository.getBoostedTracks().map { trackWithTimestamps ->
         Timber.d("Mapping ${trackWithTimestamps.size} boosted tracks from repository")
         trackWithTimestamps.map {
             Timber.d("Boosted track: ${it.track.title}, id: ${it.track.id}, boost timestamp: ${it.latestBoost}")
@@ -39,7 +39,7 @@ class BoostedTracksViewModel(application: Application) : AndroidViewModel(applic
     }
 
     // Grouped boosted tracks by month
-    val boostedTracksByMonth: LiveData<List<BoostedTrackItem>> = boostRepository.boostedTracks.map { trackWithTimestamps ->
+    val boostedTracksByMonth: LiveData<List<BoostedTrackItem>> = boostRepository.getBoostedTracks().map { trackWithTimestamps ->
         Timber.d("Grouping ${trackWithTimestamps.size} boosted tracks by month")
         val result = mutableListOf<BoostedTrackItem>()
 

@@ -81,7 +81,7 @@ class ListeningTracker : KoinComponent {
                     playedDuration = 0,
                     completionPercentage = 0.0f,
                     playSource = playSource.name,
-                    listeningSessionId = session,
+                    sessionId = session,
                     serverId = track.serverId.toString(),
                     hourOfDay = calendar.get(Calendar.HOUR_OF_DAY),
                     dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK),
@@ -371,10 +371,10 @@ class ListeningTracker : KoinComponent {
             if (existingTrack == null) {
                 // Insert new track metadata
                 trackDao.insertTrack(
-                    trackId = track.id,
+                    id = track.id,
                     serverId = serverId,
                     parent = track.parent,
-                    isDir = track.isDirectory,
+                    isDirectory = track.isDirectory,
                     title = track.title,
                     album = track.album,
                     albumId = track.albumId,

@@ -716,7 +716,7 @@ class LastFmImporter(
                     totalPlayedDuration = existingStats.totalPlayedDuration + 180, // Default duration
                     lastPlayed = maxOf(existingStats.lastPlayed ?: timestamp, timestamp),
                     firstPlayed = minOf(existingStats.firstPlayed ?: timestamp, timestamp),
-                    updatedAt = System.currentTimeMillis(),
+                    lastUpdated = System.currentTimeMillis(),
                 ),
             )
         } else {

@@ -1,0 +1,21 @@
+package org.prirevia.ultrasonic.di
+
+import androidx.room.Room
+import org.koin.android.ext.koin.androidContext
+import org.koin.dsl.module
+import org.prirevia.ultrasonic.data.ActiveServerProvider
+import org.prirevia.ultrasonic.data.AppDatabase
+import org.prirevia.ultrasonic.data.BoostRepository
+import org.prirevia.ultrasonic.data.ServerSettingDao
+
+/**
+ * Koin module for the server list, the active server and what hangs on its meta database.
+ */
+val appModule = module {
+    single { Room.databaseBuilder(androidContext(), AppDatabase::class.java, "ultrasonic-database").build() }
+    single<ServerSettingDao> { get<AppDatabase>().serverSettingDao() }
+    single { ActiveServerProvider(androidContext(), get()) }
+
+    // A factory, so that each user gets the meta database of the server active at that moment
+    factory { BoostRepository(get<ActiveServerProvider>().getActiveMetaDatabase()) }
+}
