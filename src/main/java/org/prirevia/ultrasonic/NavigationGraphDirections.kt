@@ -105,10 +105,10 @@ abstract class NavigationGraphDirections private constructor() {
         private val size: Int,
         private val offset: Int
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.toTrackCollection
+        override val actionId: Int get() = R.id.toTrackCollection
 
         @Suppress("CyclomaticComplexMethod")
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             // Each key must match the argument name the destination reads. Renaming a constructor
             // parameter does not rename its key.
             val result = Bundle()
@@ -216,9 +216,9 @@ abstract class NavigationGraphDirections private constructor() {
         private val refresh: Boolean,
         private val id: String?
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.toAlbumList
+        override val actionId: Int get() = R.id.toAlbumList
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // The check runs against the declared class, not the value passed in, so every call
             // takes the same branch. The exception is thrown only if AlbumListType is neither
@@ -292,9 +292,9 @@ abstract class NavigationGraphDirections private constructor() {
         private val refresh: Boolean,
         private val title: String?
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.toArtistList
+        override val actionId: Int get() = R.id.toArtistList
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putBoolean("refresh", this.refresh)
             result.putString("title", this.title)
@@ -334,9 +334,9 @@ abstract class NavigationGraphDirections private constructor() {
         private val query: String?,
         private val autoplay: Boolean
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.toSearchFragment
+        override val actionId: Int get() = R.id.toSearchFragment
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putString("query", this.query)
             result.putBoolean("autoplay", this.autoplay)
