@@ -2,6 +2,7 @@ package org.prirevia.ultrasonic.di
 
 import androidx.room.Room
 import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import org.prirevia.ultrasonic.api.subsonic.SubsonicAPIClient
 import org.prirevia.ultrasonic.api.subsonic.SubsonicClientConfiguration
@@ -9,6 +10,7 @@ import org.prirevia.ultrasonic.data.ActiveServerProvider
 import org.prirevia.ultrasonic.data.AppDatabase
 import org.prirevia.ultrasonic.data.BoostRepository
 import org.prirevia.ultrasonic.data.ServerSettingDao
+import org.prirevia.ultrasonic.model.ServerSettingsModel
 
 /**
  * Koin module for the server list, the active server and what hangs on its meta database.
@@ -17,6 +19,7 @@ val appModule = module {
     single { Room.databaseBuilder(androidContext(), AppDatabase::class.java, "ultrasonic-database").build() }
     single<ServerSettingDao> { get<AppDatabase>().serverSettingDao() }
     single { ActiveServerProvider(androidContext(), get()) }
+    viewModel { ServerSettingsModel() }
 
     // Factories: each request is made for the server active at that moment
     factory {
