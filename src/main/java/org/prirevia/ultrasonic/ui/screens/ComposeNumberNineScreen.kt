@@ -463,7 +463,7 @@ private suspend fun onAlbumClick(album: Album, model: PlayerModel?) {
 
             // Get the album directory and its tracks
             val albumDir = musicService.getAlbumAsDir(album.id, album.title ?: album.name, false)
-            val tracks = albumDir.getTracks()
+            val tracks = albumDir.tracks
             Timber.tag("ALBUM_CLICK").d("Found ${tracks.size} tracks in album")
 
             tracks.forEachIndexed { index, track ->
