@@ -3,17 +3,15 @@ package org.prirevia.ultrasonic.util
 import android.content.Context
 import android.content.SharedPreferences
 import org.koin.core.component.KoinComponent
-import org.koin.core.component.inject
+import org.koin.core.component.get
 
 /**
  * The app's settings, kept in shared preferences. Each member reads and writes its preference
  * directly, so a value survives a restart of the app.
  */
 object Settings : KoinComponent {
-    private val context: Context by inject()
-
     private val preferences: SharedPreferences
-        get() = context.getSharedPreferences("settings", Context.MODE_PRIVATE)
+        get() = get<Context>().getSharedPreferences("settings", Context.MODE_PRIVATE)
 
     /** Index of the active server in the server list; 0 means offline (no server) */
     var activeServerIndex: Int
