@@ -1,10 +1,18 @@
 package org.prirevia.ultrasonic.activity
 
 import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import org.prirevia.ultrasonic.domain.Playlist
+import org.prirevia.ultrasonic.ui.components.NewPlaylistForm
 import org.prirevia.ultrasonic.ui.screens.PlaylistsScreen
 import timber.log.Timber
 
@@ -17,11 +25,22 @@ class PlaylistsRoute(private val navController: NavHostController) {
         scope: AnimatedContentScope,
         entry: NavBackStackEntry
     ) {
-        // Back pops the current entry. Creating a playlist only logs and does not navigate.
+        // Back pops the current entry. Creating a playlist shows the new-playlist form in place of
+        // the list until it is created or cancelled.
+        var creating by remember { mutableStateOf(false) }
+        if (creating) {
+            NewPlaylistForm(
+                track = null,
+                onDismiss = { creating = false },
+                onPlaylistCreated = { _, _ -> creating = false },
+                modifier = Modifier.padding(16.dp)
+            )
+            return
+        }
         PlaylistsScreen(
-            onBackClick = { navController.popBackStack() },
+            onBack = { navController.popBackStack() },
             onPlaylistClick = { playlist -> onPlaylistClick(navController, playlist) },
-            onCreatePlaylistClick = { Timber.d("Navigate to create playlist") }
+            onCreatePlaylist = { creating = true }
         )
     }
     

@@ -7,19 +7,19 @@ import org.prirevia.ultrasonic.model.PlaylistModel
 import timber.log.Timber
 
 /**
- * The Playlist passed to onPlaylistCreated is built locally, with a clock-based id rather than one
- * from createPlaylist.
+ * Creates a playlist holding track, or an empty one when there is no track. The Playlist passed to
+ * onPlaylistCreated is built locally, with a clock-based id rather than one from createPlaylist.
  */
 internal suspend fun createNewPlaylist(
     model: PlaylistModel,
-    track: Track,
-    onPlaylistCreated: (Playlist, Track) -> Unit,
+    track: Track?,
+    onPlaylistCreated: (Playlist, Track?) -> Unit,
     isCreating: MutableState<Boolean>,
     playlistName: MutableState<String>
 ) {
     try {
         isCreating.value = true
-        val songIds = listOf(track)
+        val songIds = listOfNotNull(track)
         model.createPlaylist(
             playlistName.value,
             songIds

@@ -26,18 +26,16 @@ fun PlaylistAwareTrackItem(
     // composition.
     var showPlaylistDialog by remember { mutableStateOf(false) }
     
-    // Tap, swipe and remove actions pass straight through; only long press is taken over here.
+    // Tap and swipe actions pass straight through; only long press is taken over here.
     SwipeableTrackItem(
         track = track,
-        position = position,
         onTrackClick = onTrackClick,
         onAddToFront = onAddToFront,
         onAddToBack = onAddToBack,
-        onLongClick = {
+        onLongPress = {
             // Show playlist dialog on long press
             showPlaylistDialog = true
         },
-        onRemove = onRemove,
         modifier = modifier
     )
     

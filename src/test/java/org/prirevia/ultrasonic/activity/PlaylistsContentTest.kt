@@ -1,0 +1,98 @@
+package org.prirevia.ultrasonic.activity
+
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.prirevia.ultrasonic.StubServer
+import org.prirevia.ultrasonic.data.ActiveServerProvider
+import org.prirevia.ultrasonic.data.ServerSetting
+import org.prirevia.ultrasonic.data.ServerSettingDao
+import org.prirevia.ultrasonic.service.MusicServiceFactory
+import org.robolectric.annotation.Config
+
+@RunWith(AndroidJUnit4::class)
+@Config(qualifiers = "w411dp-h891dp")
+class PlaylistsContentTest {
+    @get:Rule
+    val rule = createComposeRule()
+
+    private val koin get() = GlobalContext.get()
+
+    @Before
+    fun setUp() = runBlocking {
+        koin.get<ServerSettingDao>().insert(
+            ServerSetting(
+                index = 1, name = "Stub", url = StubServer.baseUrl,
+                userName = StubServer.user, password = StubServer.password
+            )
+        )
+        koin.get<ActiveServerProvider>().setActiveServerByIndex(1)
+    }
+
+    @After
+    fun tearDown() = stopKoin()
+
+    /** The playlist routes as the NavHost of ComposeMainActivity declares them */
+    private fun showPlaylists(start: String = "playlists") {
+        rule.setContent {
+            val navController = rememberNavController()
+            NavHost(navController, startDestination = start) {
+                composable("playlists") { PlaylistsContent(navController = navController) }
+                composable("library_playlists") { LibraryPlaylistsContent(navController = navController) }
+            }
+        }
+    }
+
+    private fun serverPlaylistNames() = runBlocking(Dispatchers.IO) {
+        MusicServiceFactory.getMusicService().getPlaylists(true).map { it.name }
+    }
+
+    @Test
+    fun listShowsTheServersPlaylists() {
+        showPlaylists()
+        rule.waitUntil(5000) { rule.onAllNodesWithText("Road Trip").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("Quiet Evening").assertExists()
+    }
+
+    @Test
+    fun createdPlaylistIsListedAndOnTheServer() {
+        showPlaylists("library_playlists")
+        rule.onNodeWithContentDescription("Create playlist").performClick()
+        rule.onNodeWithText("Playlist name").performTextInput("Night Drive")
+        rule.onNodeWithText("Create").performClick()
+
+        rule.waitUntil(5000) { rule.onAllNodesWithText("Night Drive").fetchSemanticsNodes().isNotEmpty() }
+        assertTrue("Night Drive" in serverPlaylistNames())
+    }
+
+    @Test
+    fun blankNameIsRefused() {
+        showPlaylists()
+        val before = serverPlaylistNames()
+        rule.onNodeWithContentDescription("Create playlist").performClick()
+        rule.onNodeWithText("Create").assertIsNotEnabled()
+        rule.onNodeWithText("Playlist name").performTextInput("   ")
+        rule.onNodeWithText("Create").assertIsNotEnabled()
+        rule.onNodeWithText("Create").performClick()
+        assertEquals(before, serverPlaylistNames())
+    }
+}
