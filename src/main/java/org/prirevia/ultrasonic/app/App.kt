@@ -5,6 +5,8 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.prirevia.ultrasonic.di.appModule
+import org.prirevia.ultrasonic.di.mediaPlayerModule
+import org.prirevia.ultrasonic.di.playerModule
 import timber.log.Timber
 
 /**
@@ -19,7 +21,7 @@ class App : Application() {
         if (GlobalContext.getOrNull() == null) {
             startKoin {
                 androidContext(this@App)
-                modules(appModule)
+                modules(appModule, mediaPlayerModule, playerModule)
             }
         }
     }

@@ -29,12 +29,12 @@ val listeningTrackingModule = module {
     viewModel { LastFmImportViewModel() }
 
     // DAOs from the meta database
-    single<PlayEventDao> { get<ActiveServerProvider>().activeMetaDatabase.playEventDao() }
+    single<PlayEventDao> { get<ActiveServerProvider>().getActiveMetaDatabase().playEventDao() }
     // Each DAO is resolved on first injection and then cached by single, so it stays tied to the
     // meta database of whichever server was active at that moment; switching servers does not
     // replace these instances.
-    single<TrackStatsDao> { get<ActiveServerProvider>().activeMetaDatabase.trackStatsDao() }
-    single<ArtistTimePatternDao> { get<ActiveServerProvider>().activeMetaDatabase.artistTimePatternDao() }
-    single<ListeningSessionDao> { get<ActiveServerProvider>().activeMetaDatabase.listeningSessionDao() }
-    single<DynamicPlaylistDao> { get<ActiveServerProvider>().activeMetaDatabase.dynamicPlaylistDao() }
+    single<TrackStatsDao> { get<ActiveServerProvider>().getActiveMetaDatabase().trackStatsDao() }
+    single<ArtistTimePatternDao> { get<ActiveServerProvider>().getActiveMetaDatabase().artistTimePatternDao() }
+    single<ListeningSessionDao> { get<ActiveServerProvider>().getActiveMetaDatabase().listeningSessionDao() }
+    single<DynamicPlaylistDao> { get<ActiveServerProvider>().getActiveMetaDatabase().dynamicPlaylistDao() }
 }

@@ -192,6 +192,22 @@ class PlayerModel : KoinComponent {
         }
     }
 
+    /**
+     * Plays the queue entry at [index]; a negative index (a track not in the queue) does nothing.
+     */
+    fun playTrackAt(index: Int) {
+        Timber.d("Play queue entry $index requested")
+        if (index >= 0) mediaPlayerManager.play(index)
+    }
+
+    /**
+     * Replaces the queue with [tracks] and plays them from the first.
+     */
+    fun playTracks(tracks: List<Track>) {
+        Timber.d("Playing ${tracks.size} tracks")
+        mediaPlayerManager.addToPlaylist(tracks, true, false, MediaPlayerManager.InsertionMode.CLEAR)
+    }
+
     fun addToQueueFront(track: Track) {
         Timber.d("Adding track '${track.title}' to front of queue (Play Next)")
         // AFTER_CURRENT places the single track right after the playing one. Repeated calls each

@@ -6,6 +6,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.prirevia.ultrasonic.data.ActiveServerProvider
@@ -33,7 +35,8 @@ class ListeningTracker : KoinComponent {
     private val sessionDao: ListeningSessionDao by inject()
     private val activeServerProvider: ActiveServerProvider by inject()
 
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO.limitedParallelism(1))
+    private val mutex = Mutex()
 
     // Current session tracking
     private var currentSessionId: String? = null
@@ -53,7 +56,7 @@ class ListeningTracker : KoinComponent {
         // All work runs on the IO dispatcher and errors are only logged, so callers never block or
         // see an exception. The SupervisorJob keeps one failed launch from cancelling the rest of
         // the scope.
-        scope.launch {
+        launchInOrder {
             try {
                 val now = System.currentTimeMillis()
                 val calendar = Calendar.getInstance()
@@ -116,11 +119,11 @@ class ListeningTracker : KoinComponent {
         currentPosition: Int,
         skipReason: String
     ) {
-        scope.launch {
+        launchInOrder {
             try {
                 val now = System.currentTimeMillis()
                 // A skip with no play in progress does nothing.
-                val playEvent = currentPlayEvent ?: return@launch
+                val playEvent = currentPlayEvent ?: return@launchInOrder
 
                 // Completion is the position relative to the track duration, 0 if the duration is unknown
                 val duration = track.duration
@@ -134,7 +137,7 @@ class ListeningTracker : KoinComponent {
 
                 // Update the play event with skip information
                 val updatedEvent = playEvent.copy(
-                    playedDuration = (now - playStartTime).toInt(),
+                    playedDuration = ((now - playStartTime) / 1000).toInt(),
                     completionPercentage = completionPercentage
                 )
 
@@ -145,7 +148,7 @@ class ListeningTracker : KoinComponent {
                 // Mark the end of this play
                 endPlay(updatedEvent, now)
 
-                Timber.d("Tracked skip: ${track.title} at ${currentPosition}ms (${(updatedEvent.completionPercentage * 100).toInt()}%)")
+                Timber.d("Tracked skip: ${track.title} at ${currentPosition}s (${(updatedEvent.completionPercentage * 100).toInt()}%)")
             } catch (e: Exception) {
                 Timber.e(e, "Error tracking skip")
             }
@@ -156,7 +159,7 @@ class ListeningTracker : KoinComponent {
      * Called when playback stops (not skip, just stops)
      */
     fun trackStop(currentPosition: Int) {
-        scope.launch {
+        launchInOrder {
             try {
                 val now = System.currentTimeMillis()
                 // Passing the position makes endPlay recompute completion. With no play in
@@ -172,7 +175,7 @@ class ListeningTracker : KoinComponent {
      * Called when the session should end
      */
     fun endSession() {
-        scope.launch {
+        launchInOrder {
             try {
                 val now = System.currentTimeMillis()
                 currentPlayEvent?.let { endPlay(it, now) }
@@ -195,13 +198,21 @@ class ListeningTracker : KoinComponent {
     }
 
     /**
+     * Runs [block] on IO after every call made before it has finished, so that a stop or skip
+     * followed by the next play is recorded in that order.
+     */
+    private fun launchInOrder(block: suspend () -> Unit) {
+        scope.launch { mutex.withLock { block() } }
+    }
+
+    /**
      * Ends a play event and updates statistics
      */
     private suspend fun endPlay(playEvent: PlayEvent, endTime: Long, position: Int? = null) {
         try {
             // Played time is the wall-clock time since the event timestamp, not the playback
-            // position.
-            val playedDuration = (endTime - playEvent.timestamp).toInt()
+            // position, in seconds like the track duration.
+            val playedDuration = ((endTime - playEvent.timestamp) / 1000).toInt()
             // Without a position or a known duration, the stored completion is kept
             val completionPercentage = if (position != null) {
                 if (playEvent.duration > 0) {

@@ -1,3 +1,5 @@
+@file:OptIn(KoinInternalApi::class)
+
 package org.prirevia.ultrasonic.ui.screens
 
 import androidx.compose.foundation.layout.Arrangement
@@ -44,6 +46,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.context.GlobalContext
 import org.prirevia.ultrasonic.R
 import org.prirevia.ultrasonic.api.subsonic.SubsonicClientConfiguration

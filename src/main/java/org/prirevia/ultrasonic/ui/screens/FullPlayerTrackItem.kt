@@ -16,8 +16,8 @@ fun LazyItemScope.FullPlayerTrackItem(
     currentTrack: State<Track?>,
     playerModel: PlayerModel,
     isPlaying: State<Boolean>,
-    playbackPosition: State<Long>,
-    duration: State<Long>,
+    playbackPosition: State<Int>,
+    duration: State<Int>,
 ) {
     // Show current track info
     currentTrack.value?.let { track ->
