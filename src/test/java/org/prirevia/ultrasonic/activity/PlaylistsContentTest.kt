@@ -1,5 +1,6 @@
 package org.prirevia.ultrasonic.activity
 
+import android.os.Looper
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -11,6 +12,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import java.time.Duration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -26,7 +28,9 @@ import org.prirevia.ultrasonic.StubServer
 import org.prirevia.ultrasonic.data.ActiveServerProvider
 import org.prirevia.ultrasonic.data.ServerSetting
 import org.prirevia.ultrasonic.data.ServerSettingDao
+import org.prirevia.ultrasonic.model.PlayerModel
 import org.prirevia.ultrasonic.service.MusicServiceFactory
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(AndroidJUnit4::class)
@@ -58,6 +62,9 @@ class PlaylistsContentTest {
             NavHost(navController, startDestination = start) {
                 composable("playlists") { PlaylistsContent(navController = navController) }
                 composable("library_playlists") { LibraryPlaylistsContent(navController = navController) }
+                composable("playlist_tracks/{playlistId}/{playlistName}") {
+                    PlaylistTracksContent(navController = navController)
+                }
             }
         }
     }
@@ -74,13 +81,37 @@ class PlaylistsContentTest {
     }
 
     @Test
+    fun openedPlaylistShowsItsTracksAndPlayStartsTheFirst() {
+        showPlaylists()
+        rule.waitUntil(5000) { rule.onAllNodesWithText("Road Trip").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("Road Trip").performClick()
+        rule.waitUntil(5000) { rule.onAllNodesWithText("Crosswind").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("First Light").assertExists()
+        rule.onNodeWithText("Low Water").assertExists()
+
+        rule.onNodeWithText("Play").performClick()
+        val playerModel = koin.get<PlayerModel>()
+        // The player runs on the main looper, timed by the clock of Robolectric
+        var steps = 0
+        while (playerModel.currentTrack.value == null && steps++ < 3000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1))
+        }
+        assertEquals("tr-1", playerModel.currentTrack.value?.id)
+        assertEquals(listOf("tr-1", "tr-4", "tr-7"), playerModel.playlist.value.map { it.id })
+    }
+
+    @Test
     fun createdPlaylistIsListedAndOnTheServer() {
         showPlaylists("library_playlists")
         rule.onNodeWithContentDescription("Create playlist").performClick()
         rule.onNodeWithText("Playlist name").performTextInput("Night Drive")
         rule.onNodeWithText("Create").performClick()
 
-        rule.waitUntil(5000) { rule.onAllNodesWithText("Night Drive").fetchSemanticsNodes().isNotEmpty() }
+        // The form closes once the playlist is created, and the list is read again
+        rule.waitUntil(5000) {
+            rule.onAllNodesWithText("Playlist name").fetchSemanticsNodes().isEmpty() &&
+                rule.onAllNodesWithText("Night Drive").fetchSemanticsNodes().isNotEmpty()
+        }
         assertTrue("Night Drive" in serverPlaylistNames())
     }
 

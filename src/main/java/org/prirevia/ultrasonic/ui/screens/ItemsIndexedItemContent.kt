@@ -4,7 +4,6 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListItemInfo
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableFloatState
-import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshots.SnapshotStateList
@@ -30,12 +29,12 @@ class ItemsIndexedItemContent(
         private val coroutineScope: CoroutineScope,
         private val playlistModel: PlaylistModel,
         private val trackCollectionModel: TrackCollectionModel,
-        private val draggingItemIndex: MutableIntState,
+        private val draggingItemIndex: MutableState<Int?>,
         private val draggingItem: MutableState<LazyListItemInfo?>,
         private val isEditMode: MutableState<Boolean>,
         private val currentPlaylist: MutableState<Playlist>,
         private val delta: MutableFloatState
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override operator fun invoke(scope: LazyItemScope, index: Int) {
         // The index must match the list the lazy column was built from; an index outside items
@@ -43,7 +42,7 @@ class ItemsIndexedItemContent(
         val track = items[index]
         // Only the row whose index equals the stored drag index is raised and offset; every other
         // row draws at zIndex 0.
-        val isBeingDragged = draggingItemIndex.intValue == index
+        val isBeingDragged = draggingItemIndex.value == index
         val draggingLazyItem = draggingItem.value
 
         // Row numbers start at 1, so index 0 shows as track 1.
@@ -53,21 +52,19 @@ class ItemsIndexedItemContent(
                 trackNumber = index + 1,
                 isEditMode = isEditMode.value,
                 isBeingDragged = isBeingDragged,
-                onDrag = remember(reorderableTracks, track, playerModel) {
-                    { onTrackDrag(reorderableTracks, track, playerModel, isEditMode, currentPlaylist) }
+                onClick = remember(reorderableTracks, track, playerModel) {
+                    PlaylistTrackClickAction(reorderableTracks, track, playerModel, isEditMode, currentPlaylist)
                 },
-                onDrop = remember(coroutineScope, playlistModel, index, trackCollectionModel) {
-                    {
-                        // This callback is remembered with index as a key. A row that ends up at a
-                        // new index gets a new callback holding that index.
-                        onTrackDropped(
-                                coroutineScope,
-                                playlistModel,
-                                index,
-                                trackCollectionModel,
-                                currentPlaylist
-                        )
-                    }
+                onRemove = remember(coroutineScope, playlistModel, index, trackCollectionModel) {
+                    // This callback is remembered with index as a key. A row that ends up at a
+                    // new index gets a new callback holding that index.
+                    PlaylistTrackRemoveAction(
+                            coroutineScope,
+                            playlistModel,
+                            index,
+                            trackCollectionModel,
+                            currentPlaylist
+                    )
                 },
                 modifier = Modifier
                         .zIndex(if (isBeingDragged) 1f else 0f)
@@ -76,9 +73,7 @@ class ItemsIndexedItemContent(
                                     // This block is rebuilt only when the drag flag or the dragged
                                     // item changes. delta is not a key; the state holder itself is
                                     // passed in.
-                                    fun GraphicsLayerScope.() {
-                                        createDragLayer(isBeingDragged, draggingLazyItem, delta)
-                                    }
+                                    PlaylistDragTranslationLayer(isBeingDragged, draggingLazyItem, delta)
                                 }
                         )
         )

@@ -11,6 +11,6 @@ class ItemsIndexedTypeFunction(
     override fun invoke(index: Int): Any {
         // An index out of range throws here, before any type is built.
         val track = items[index]
-        return DraggablePlaylistItem(index)
+        return DraggableItem(index)
     }
 }

@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyListItemInfo
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.ui.graphics.GraphicsLayerScope
 
-private class PlaylistDragTranslationLayer(
+internal class PlaylistDragTranslationLayer(
     private val isDragging: Boolean,
     private val currentDraggingItem: LazyListItemInfo?,
     private val delta: MutableFloatState

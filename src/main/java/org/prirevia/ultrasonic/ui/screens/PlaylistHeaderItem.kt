@@ -10,7 +10,7 @@ import org.prirevia.ultrasonic.domain.Track
 import org.prirevia.ultrasonic.model.PlayerModel
 
 @Composable
-private fun LazyItemScope.PlaylistHeaderItem(
+internal fun LazyItemScope.PlaylistHeaderItem(
     reorderableTracks: SnapshotStateList<Track>,
     playerModel: PlayerModel,
     currentPlaylist: MutableState<Playlist>

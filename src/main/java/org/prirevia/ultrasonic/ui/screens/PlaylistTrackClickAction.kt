@@ -7,7 +7,7 @@ import org.prirevia.ultrasonic.domain.Playlist
 import org.prirevia.ultrasonic.domain.Track
 import org.prirevia.ultrasonic.model.PlayerModel
 
-private class PlaylistTrackClickAction(
+internal class PlaylistTrackClickAction(
     private val reorderableTracks: SnapshotStateList<Track>,
     private val track: Track,
     private val playerModel: PlayerModel,

@@ -7,7 +7,7 @@ import org.prirevia.ultrasonic.domain.Playlist
 import org.prirevia.ultrasonic.model.PlaylistModel
 import org.prirevia.ultrasonic.model.TrackCollectionModel
 
-private class PlaylistTrackRemoveAction(
+internal class PlaylistTrackRemoveAction(
     private val scope: CoroutineScope,
     private val playlistModel: PlaylistModel,
     private val index: Int,

@@ -5,7 +5,7 @@ import org.prirevia.ultrasonic.domain.Playlist
 import org.prirevia.ultrasonic.model.TrackCollectionModel
 import timber.log.Timber
 
-private suspend fun loadPlaylistTracks(
+internal suspend fun loadPlaylistTracks(
     trackCollectionModel: TrackCollectionModel,
     playlist: Playlist,
     isLoading: MutableState<Boolean>

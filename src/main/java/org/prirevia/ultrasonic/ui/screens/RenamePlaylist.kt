@@ -8,7 +8,7 @@ import timber.log.Timber
 /**
  * Rename the current playlist
  */
-private suspend fun renamePlaylist(
+internal suspend fun renamePlaylist(
     playlistModel: PlaylistModel,
     newName: String,
     currentPlaylist: MutableState<Playlist>,

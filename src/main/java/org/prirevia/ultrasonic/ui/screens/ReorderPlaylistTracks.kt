@@ -10,7 +10,7 @@ import timber.log.Timber
 /**
  * Reorder tracks in the playlist on the server
  */
-private suspend fun reorderPlaylistTracks(
+internal suspend fun reorderPlaylistTracks(
     reorderableTracks: SnapshotStateList<Track>,
     playlistModel: PlaylistModel,
     currentPlaylist: MutableState<Playlist>
