@@ -1,6 +1,7 @@
 package org.prirevia.ultrasonic.di
 
 import androidx.room.Room
+import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
@@ -10,6 +11,7 @@ import org.prirevia.ultrasonic.data.ActiveServerProvider
 import org.prirevia.ultrasonic.data.AppDatabase
 import org.prirevia.ultrasonic.data.BoostRepository
 import org.prirevia.ultrasonic.data.ServerSettingDao
+import org.prirevia.ultrasonic.model.BoostedTracksViewModel
 import org.prirevia.ultrasonic.model.ServerSettingsModel
 
 /**
@@ -35,4 +37,5 @@ val appModule = module {
 
     // A factory, so that each user gets the meta database of the server active at that moment
     factory { BoostRepository(get<ActiveServerProvider>().getActiveMetaDatabase()) }
+    viewModel { BoostedTracksViewModel(androidApplication()) }
 }

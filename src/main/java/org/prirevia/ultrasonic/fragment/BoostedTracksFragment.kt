@@ -54,7 +54,7 @@ class BoostedTracksFragment : Fragment() {
         // The observer is tied to viewLifecycleOwner, so it stops when the view is destroyed and
         // never touches recyclerView or emptyView after that. An empty list shows the empty view
         // instead of the recycler.
-        boostedTracksViewModel.getBoostedTracksByMonth().observe(viewLifecycleOwner) { items ->
+        boostedTracksViewModel.boostedTracksByMonth.observe(viewLifecycleOwner) { items ->
             Timber.d("BoostedTracksFragment: Received ${items.size} items")
             adapter.submitList(items)
             if (items.isEmpty()) {
