@@ -106,6 +106,8 @@ fun QueueScreen(
                     detectQueueDragGestures(listState, hapticFeedback, draggingItem, draggingItemIndex, delta, onMove)
                 },
             state = listState,
+            // While a row is dragged the list does not scroll, which would take the drag's moves
+            userScrollEnabled = draggingItem.value == null,
             contentPadding = PaddingValues(horizontal = 16.dp, vertical = 8.dp),
             verticalArrangement = Arrangement.spacedBy(8.dp)
         ) {
