@@ -1,5 +1,6 @@
 package org.prirevia.ultrasonic.activity
 
+import android.net.Uri
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
@@ -35,23 +36,23 @@ class RoomDetailComposable(
         )
         
         // Album titles are URL-encoded because they form a route path segment. The title falls
-        // back to the album name, then to "Unknown". The playlist and artist callbacks put their
-        // values into the route as they are.
+        // back to the album name, then to "Unknown". The playlist and artist callbacks path-encode
+        // their values, which navigation undoes.
         RoomContentScreen(
             room = room,
-            onBackClick = { navController.popBackStack() },
+            onNavigateBack = { navController.popBackStack() },
             onAlbumClick = { album ->
                 Timber.d("Navigating to album tracks: ${album.title}")
                 val encodedAlbumTitle = java.net.URLEncoder.encode(album.title ?: album.name ?: "Unknown", java.nio.charset.StandardCharsets.UTF_8.toString())
-                navController.navigate("album_tracks/${album.id}/$encodedAlbumTitle")
+                navController.navigate("album_tracks/${Uri.encode(album.id)}/$encodedAlbumTitle")
             },
             onPlaylistClick = { playlist ->
                 Timber.d("Navigating to playlist tracks: ${playlist.name}")
-                navController.navigate("playlist_tracks/${playlist.id}/${playlist.name}")
+                navController.navigate("playlist_tracks/${Uri.encode(playlist.id)}/${Uri.encode(playlist.name)}")
             },
             onArtistClick = { artistId, artistName ->
                 Timber.d("Navigating to artist albums: $artistName")
-                navController.navigate("artist_albums/$artistId/$artistName")
+                navController.navigate("artist_albums/${Uri.encode(artistId)}/${Uri.encode(artistName)}")
             }
         )
     }

@@ -1,5 +1,6 @@
 package org.prirevia.ultrasonic.activity
 
+import android.net.Uri
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
@@ -22,33 +23,34 @@ internal class RoomsRouteContent(
     ) {
         // Route shapes are "room_content/{id}/{name}", "album_tracks/{id}/{encodedName}",
         // "playlist_tracks/{id}/{name}" and "artist_albums/{id}/{name}". A null room name becomes
-        // "Unknown Room". Only the album name is URL-encoded, after falling back from title to
-        // name to "Unknown".
+        // "Unknown Room". The album name is URL-encoded (AlbumTracksRoute decodes it), after falling
+        // back from title to name to "Unknown"; the other ids and names are path-encoded, which
+        // navigation undoes.
         org.prirevia.ultrasonic.ui.screens.RoomsScreen(
             onRoomClick = { room ->
-                Timber.d("Navigating to room content: ${room.getName()}")
-                navController.navigate("room_content/${room.getId()}/${room.getName() ?: "Unknown Room"}")
+                Timber.d("Navigating to room content: ${room.name}")
+                navController.navigate("room_content/${Uri.encode(room.id)}/${Uri.encode(room.name ?: "Unknown Room")}")
             },
             onAlbumClick = { album ->
-                Timber.d("Navigating to album tracks: ${album.getTitle()}")
+                Timber.d("Navigating to album tracks: ${album.title}")
                 // URL-encode the album name to handle special characters
-                val albumName = album.getTitle() ?: album.getName() ?: "Unknown"
+                val albumName = album.title ?: album.name ?: "Unknown"
                 val encodedName = java.net.URLEncoder.encode(
                     albumName,
                     java.nio.charset.StandardCharsets.UTF_8.toString()
                 )
-                navController.navigate("album_tracks/${album.getId()}/$encodedName")
+                navController.navigate("album_tracks/${Uri.encode(album.id)}/$encodedName")
             },
             onPlaylistClick = { playlist ->
-                Timber.d("Navigating to playlist tracks: ${playlist.getName()}")
-                val playlistId = playlist.getId()
-                val playlistName = playlist.getName()
+                Timber.d("Navigating to playlist tracks: ${playlist.name}")
+                val playlistId = Uri.encode(playlist.id)
+                val playlistName = Uri.encode(playlist.name)
                 navController.navigate("playlist_tracks/$playlistId/$playlistName")
             },
             onArtistClick = { artistId, artistName ->
                 Timber.d("Navigating to artist albums: $artistName")
                 // Navigate to album list for the artist
-                navController.navigate("artist_albums/$artistId/$artistName")
+                navController.navigate("artist_albums/${Uri.encode(artistId)}/${Uri.encode(artistName)}")
             }
         )
     }

@@ -11,7 +11,7 @@ import timber.log.Timber
 /**
  * Adds a playlist to the room.
  */
-private suspend fun CoroutineScope.addPlaylistToRoom(
+internal suspend fun CoroutineScope.addPlaylistToRoom(
     room: Room,
     playlist: Playlist,
     roomContentModel: RoomContentModel

@@ -7,7 +7,7 @@ import org.prirevia.ultrasonic.model.PlayerModel
 /**
  * Handles an album click.
  */
-private suspend fun CoroutineScope.handleAlbumClick(
+internal suspend fun CoroutineScope.handleAlbumClick(
     album: Album,
     playerModel: PlayerModel
 ) {

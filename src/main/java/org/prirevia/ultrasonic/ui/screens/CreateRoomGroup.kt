@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import org.prirevia.ultrasonic.domain.Room
 import org.prirevia.ultrasonic.model.RoomListModel
 
-private suspend fun createRoomGroup(
+internal suspend fun createRoomGroup(
     viewModel: RoomListModel?,
     groupName: String,
     selectedRoomForNewGroup: MutableState<Room?>,

@@ -48,7 +48,7 @@ fun LazyItemScope.GroupedRoomsListItemContent(
         onReorderRooms = { groupHeader, from, to ->
             coroutineScope.launch { reorderRoomsInGroup(viewModel, groupHeader, from, to) }
         },
-        availableGroups = viewModel?.availableGroups ?: emptyList(),
+        availableGroups = viewModel?.getAvailableGroups() ?: emptyList(),
         draggedRoom = draggedRoom.value,
         setDraggedRoom = { r -> draggedRoom.value = r }
     )

@@ -8,7 +8,7 @@ import timber.log.Timber
 /**
  * Loads the current content for this room.
  */
-private suspend fun CoroutineScope.loadRoomContent(room: Room, roomContentModel: RoomContentModel) {
+internal suspend fun CoroutineScope.loadRoomContent(room: Room, roomContentModel: RoomContentModel) {
     try {
         Timber.d("Loading content for room: ${room.name} (ID: ${room.id})")
         // A null room name is passed as an empty string. Failures are logged and never rethrown.

@@ -11,7 +11,7 @@ import androidx.compose.runtime.Composable
  * Navigation back button.
  */
 @Composable
-private fun NavigateBackButton(onNavigateBack: () -> Unit) {
+internal fun NavigateBackButton(onNavigateBack: () -> Unit) {
     IconButton(onClick = onNavigateBack) {
         // The description gives screen readers a label for this icon-only button. The tint follows
         // the theme's primary colour.

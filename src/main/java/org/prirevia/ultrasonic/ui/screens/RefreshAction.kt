@@ -12,7 +12,7 @@ import org.prirevia.ultrasonic.model.RoomContentModel
  * Refresh action button in the top bar.
  */
 @Composable
-private fun RefreshAction(
+internal fun RefreshAction(
     room: Room,
     coroutineScope: CoroutineScope,
     roomContentModel: RoomContentModel,

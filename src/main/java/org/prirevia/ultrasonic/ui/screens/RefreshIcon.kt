@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
  * Refresh icon, replaced by a progress indicator while refreshing or loading.
  */
 @Composable
-private fun RefreshIcon(
+internal fun RefreshIcon(
     isRefreshing: MutableState<Boolean>,
     isLoading: State<Boolean>
 ) {

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import org.prirevia.ultrasonic.domain.Room
 import org.prirevia.ultrasonic.model.RoomListModel
 
-private suspend fun renameSelectedRoom(
+internal suspend fun renameSelectedRoom(
     viewModel: RoomListModel?,
     newName: String,
     selectedRoomForRename: MutableState<Room?>,

@@ -7,7 +7,7 @@ import org.prirevia.ultrasonic.model.RoomListModel
  */
 internal suspend fun reorderRoomsInGroup(
     viewModel: RoomListModel?,
-    groupHeader: String,
+    groupHeader: String?,
     fromIndex: Int,
     toIndex: Int
 ) {

@@ -18,7 +18,7 @@ internal fun LazyGridItemScope.RoomContentGridItem(
     reorderableLazyGridState: ReorderableLazyGridState,
     haptic: HapticFeedback,
     onAlbumClick: (Album) -> Unit,
-    onNavigateToArtist: (String, String) -> Unit,
+    onNavigateToArtist: ((String, String) -> Unit)?,
     onPlaylistClick: (Playlist) -> Unit
 )
 {

@@ -79,6 +79,7 @@ import org.prirevia.ultrasonic.ui.components.SmartPlaylistArtwork
 import sh.calvin.reorderable.ReorderableItem
 import sh.calvin.reorderable.rememberReorderableLazyGridState
 import timber.log.Timber
+import java.net.URLEncoder
 
 @OptIn(ExperimentalFoundationApi::class, ExperimentalMaterial3Api::class)
 @Composable
@@ -93,7 +94,7 @@ fun RoomContentScreen(
 ) {
     val provider = remember { GlobalContext.get().get<ActiveServerProvider>() }
     val roomContentViewModel: RoomContentModel = viewModel {
-        val currentMetaDatabase = provider.activeMetaDatabase
+        val currentMetaDatabase = provider.getActiveMetaDatabase()
         RoomContentModelFactory(
             currentMetaDatabase.roomDao(),
             currentMetaDatabase.roomAlbumDao(),
@@ -102,44 +103,23 @@ fun RoomContentScreen(
             provider
         ).create(RoomContentModel::class.java)
     }
-    val albums by roomContentViewModel.albums.observeAsState(emptyList())
-    val playlists by roomContentViewModel.playlists.observeAsState(emptyList())
-    val roomContent by roomContentViewModel.roomContent.observeAsState(emptyList())
-    val roomName by roomContentViewModel.roomName.observeAsState(room.name ?: "Room")
-    val isLoading by roomContentViewModel.isLoading.observeAsState(false)
+    val albums = roomContentViewModel.albums.observeAsState(emptyList())
+    val playlists = roomContentViewModel.playlists.observeAsState(emptyList())
+    val roomContent = roomContentViewModel.roomContent.observeAsState(emptyList())
+    val roomName = roomContentViewModel.roomName.observeAsState(room.name ?: "Room")
+    val isLoading = roomContentViewModel.isLoading.observeAsState(false)
     var isRefreshing = remember { mutableStateOf(false) }
     var showPlaylistSelector = remember { mutableStateOf(false) }
     val coroutineScope = rememberCoroutineScope()
     LaunchedEffect(room.id) {
         coroutineScope.launch {
-            roomContentViewModel.loadRoomContent(room.id, room.name ?: "")
+            loadRoomContent(room, roomContentViewModel)
         }
     }
     Scaffold(
         modifier = modifier.fillMaxSize(),
         topBar = {
-            TopAppBar(
-                title = {
-                    Text(text = roomName, maxLines = 1, overflow = TextOverflow.Ellipsis)
-                },
-                navigationIcon = {
-                    IconButton(onClick = onNavigateBack) {
-                        Icon(imageVector = Icons.Default.ArrowBack, contentDescription = "Back")
-                    }
-                },
-                actions = {
-                    IconButton(
-                        onClick = { handleRefresh(room, coroutineScope, isRefreshing, roomContentViewModel) },
-                        enabled = !isRefreshing.value && !isLoading
-                    ) {
-                        if (isRefreshing.value) {
-                            CircularProgressIndicator(modifier = Modifier.size(24.dp), strokeWidth = 2.dp)
-                        } else {
-                            Icon(imageVector = Icons.Default.Refresh, contentDescription = "Refresh")
-                        }
-                    }
-                }
-            )
+            RoomContentTopBar(roomName, onNavigateBack, room, coroutineScope, roomContentViewModel, isRefreshing, isLoading)
         },
         floatingActionButton = {
             FloatingActionButton(
@@ -152,40 +132,16 @@ fun RoomContentScreen(
             }
         }
     ) { paddingValues ->
-        Box(modifier = Modifier.fillMaxSize().padding(paddingValues)) {
-            when {
-                isLoading && roomContent.isEmpty() -> LoadingState("Loading $roomName...")
-                roomContent.isEmpty() && albums.isEmpty() && playlists.isEmpty() -> EmptyRoomState(roomName)
-                else -> RoomContentGrid(
-                    list = roomContent,
-                    roomId = room.id,
-                    model = roomContentViewModel,
-                    onAlbumClick = { album ->
-                        // Without a caller-supplied handler the album is played directly
-                        if (onAlbumClick != null) onAlbumClick(album)
-                        else coroutineScope.launch { onAlbumClick(album, model) }
-                    },
-                    onPlaylistClick = onPlaylistClick,
-                    onArtistClick = onArtistClick
-                )
-            }
-        }
-        if (showPlaylistSelector.value) {
-            RoomPlaylistSelectorDialog(
-                onDismiss = { showPlaylistSelector.value = false },
-                onPlaylistSelected = { playlist ->
-                    showPlaylistSelector.value = false
-                    coroutineScope.launch {
-                        roomContentViewModel.addPlaylistToRoom(room.id, playlist)
-                    }
-                }
-            )
-        }
+        // Without a caller-supplied album handler the album is played directly
+        RoomContentScreenContent(
+            coroutineScope, room, roomContentViewModel, isLoading, roomContent, roomName, onAlbumClick, model,
+            onPlaylistClick, onArtistClick, albums, playlists, showPlaylistSelector
+        )(paddingValues)
     }
 }
 
 @Composable
-private fun RoomPlaylistSelectorDialog(
+internal fun RoomPlaylistSelectorDialog(
     onDismiss: () -> Unit,
     onPlaylistSelected: (Playlist) -> Unit,
     modifier: Modifier = Modifier
@@ -196,14 +152,7 @@ private fun RoomPlaylistSelectorDialog(
     val coroutineScope = rememberCoroutineScope()
     LaunchedEffect(Unit) {
         coroutineScope.launch {
-            isLoading.value = true
-            try {
-                playlistModel.loadPlaylists()
-            } catch (e: Exception) {
-                Timber.e(e, "Error loading playlists")
-            } finally {
-                isLoading.value = false
-            }
+            loadPlaylists(playlistModel, isLoading)
         }
     }
     AlertDialog(
@@ -239,13 +188,10 @@ private fun RoomPlaylistSelectorDialog(
                         }
                     }
                     else -> {
+                        val itemContent = RoomPlaylistSelectorItemLambda(playlists, onPlaylistSelected)
                         LazyColumn {
                             items(playlists.size, key = { playlists[it].id }) { index ->
-                                val playlist = playlists[index]
-                                PlaylistSelectorItem(
-                                    playlist = playlist,
-                                    onClick = { onPlaylistSelected(playlist) }
-                                )
+                                itemContent(this, index)
                             }
                         }
                     }
@@ -261,7 +207,7 @@ private fun RoomPlaylistSelectorDialog(
 }
 
 @Composable
-private fun EmptyRoomState(message: String) {
+internal fun EmptyRoomState(message: String) {
     Box(
         modifier = Modifier.fillMaxSize(),
         contentAlignment = Alignment.Center
@@ -279,7 +225,7 @@ private fun EmptyRoomState(message: String) {
 }
 
 @Composable
-private fun LoadingState(message: String) {
+internal fun LoadingState(message: String) {
     Box(
         modifier = Modifier.fillMaxSize(),
         contentAlignment = Alignment.Center
@@ -296,7 +242,7 @@ private fun LoadingState(message: String) {
 }
 
 @Composable
-private fun RoomAlbumGridItem(album: Album, onClick: () -> Unit, onArtistClick: ((String, String) -> Unit)? = null) {
+internal fun RoomAlbumGridItem(album: Album, onClick: () -> Unit, onArtistClick: ((String, String) -> Unit)? = null) {
     val context = LocalContext.current
     val roomPlaceholder = R.drawable.unknown_album
     val coverArtUrl = remember(album.coverArt) {
@@ -308,8 +254,8 @@ private fun RoomAlbumGridItem(album: Album, onClick: () -> Unit, onArtistClick: 
             try {
                 val configuration = GlobalContext.get().get<SubsonicClientConfiguration>()
                 val coverArtId = album.coverArt
-                val url = "${configuration.baseUrl.removeSuffix("/")}/rest/getCoverArt.view?id=$coverArtId&u=${configuration.username}&p=${configuration.password}&c=${configuration.clientID}&f=json&v=1.16.1&size=200"
-                Timber.d("Room Album Cover Art URL: ${url.replace("&p=${configuration.password}", "&p=***")}")
+                val url = "${configuration.baseUrl.removeSuffix("/")}/rest/getCoverArt.view?id=${URLEncoder.encode(coverArtId, "UTF-8")}&u=${URLEncoder.encode(configuration.username, "UTF-8")}&p=${URLEncoder.encode(configuration.password, "UTF-8")}&c=${URLEncoder.encode(configuration.clientID, "UTF-8")}&f=json&v=1.16.1&size=200"
+                Timber.d("Room Album Cover Art URL: ${url.replace("&p=${URLEncoder.encode(configuration.password, "UTF-8")}", "&p=***")}")
                 url
             } catch (e: Exception) {
                 Timber.w(e, "Failed to build cover art URL for '${album.title}'")
@@ -327,7 +273,7 @@ private fun RoomAlbumGridItem(album: Album, onClick: () -> Unit, onArtistClick: 
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
-private fun RoomContentGrid(list: List<RoomContent>, roomId: String, model: RoomContentModel, onAlbumClick: ((Album) -> Unit)?, onPlaylistClick: ((Playlist) -> Unit)?, onArtistClick: ((String, String) -> Unit)? = null) {
+internal fun RoomContentGrid(list: List<RoomContent>, roomId: String, model: RoomContentModel, onAlbumClick: ((Album) -> Unit)?, onPlaylistClick: ((Playlist) -> Unit)?, onArtistClick: ((String, String) -> Unit)? = null) {
     val coroutineScope = rememberCoroutineScope()
     val haptic = LocalHapticFeedback.current
     val itemList = remember(list) { mutableStateOf(list) }
@@ -338,7 +284,7 @@ private fun RoomContentGrid(list: List<RoomContent>, roomId: String, model: Room
         current.add(to.index, current.removeAt(from.index))
         itemList.value = current
         haptic.performHapticFeedback(HapticFeedbackType.LongPress)
-        coroutineScope.launch { model.updateRoomContentOrder(roomId, itemList.value) }
+        coroutineScope.launch { persistRoomContentOrder(model, roomId, itemList) }
     }
     LazyVerticalGrid(
         columns = GridCells.Fixed(3),
@@ -347,36 +293,20 @@ private fun RoomContentGrid(list: List<RoomContent>, roomId: String, model: Room
         horizontalArrangement = Arrangement.spacedBy(12.dp)
     ) {
         items(count = itemList.value.size, key = { currentList: Int -> val content = itemList.value[currentList]; when (content) { is RoomContent.AlbumContent -> "album_${content.album.id}_${content.album.serverId}"; is RoomContent.PlaylistContent -> "playlist_${content.playlist.id}" } }) { currentList: Int ->
-            val content = itemList.value[currentList]
-            val itemKey = when (content) {
-                is RoomContent.AlbumContent -> "album_${content.album.id}_${content.album.serverId}"
-                is RoomContent.PlaylistContent -> "playlist_${content.playlist.id}"
-            }
-            ReorderableItem(reorderState, key = itemKey) { _ ->
-                Box(
-                    modifier = Modifier.longPressDraggableHandle(
-                        onDragStarted = { haptic.performHapticFeedback(HapticFeedbackType.LongPress) }
-                    )
-                ) {
-                    when (content) {
-                        is RoomContent.AlbumContent -> RoomAlbumGridItem(
-                            album = content.album,
-                            onClick = { onAlbumClick?.invoke(content.album) },
-                            onArtistClick = onArtistClick
-                        )
-                        is RoomContent.PlaylistContent -> RoomPlaylistGridItem(
-                            playlist = content.playlist,
-                            onClick = { onPlaylistClick?.invoke(content.playlist) }
-                        )
-                    }
-                }
-            }
+            RoomContentGridItem(
+                content = itemList.value[currentList],
+                reorderableLazyGridState = reorderState,
+                haptic = haptic,
+                onAlbumClick = { album -> onAlbumClick?.invoke(album) },
+                onNavigateToArtist = onArtistClick,
+                onPlaylistClick = { playlist -> onPlaylistClick?.invoke(playlist) }
+            )
         }
     }
 }
 
 @Composable
-private fun RoomPlaylistGridItem(playlist: Playlist, onClick: () -> Unit) {
+internal fun RoomPlaylistGridItem(playlist: Playlist, onClick: () -> Unit) {
     Column(
         modifier = Modifier
             .clickable { onClick() }
@@ -385,13 +315,12 @@ private fun RoomPlaylistGridItem(playlist: Playlist, onClick: () -> Unit) {
     ) {
         SmartPlaylistArtwork(
             playlist = playlist,
-            size = 100.dp,
-            showPlaylistIcon = true
+            size = 100.dp
         )
 
         Spacer(modifier = Modifier.height(8.dp))
         Text(
-            text = playlist.name.ifEmpty { "Unknown Playlist" },
+            text = playlist.name.orEmpty().ifEmpty { "Unknown Playlist" },
             style = MaterialTheme.typography.bodySmall,
             maxLines = 2,
             overflow = TextOverflow.Ellipsis,
@@ -399,8 +328,8 @@ private fun RoomPlaylistGridItem(playlist: Playlist, onClick: () -> Unit) {
         )
         val ownerText = if (!playlist.owner.isNullOrBlank()) {
             "by ${playlist.owner}"
-        } else if (playlist.songCount.isNotBlank()) {
-            val songCount = playlist.songCount.toIntOrNull() ?: 0
+        } else if (playlist.songCount != null) {
+            val songCount = playlist.songCount
             if (songCount > 0) "$songCount song${if (songCount != 1) "s" else ""}" else ""
         } else ""
         if (ownerText.isNotBlank()) {
@@ -416,7 +345,7 @@ private fun RoomPlaylistGridItem(playlist: Playlist, onClick: () -> Unit) {
     }
 }
 
-private fun handleRefresh(room: Room, scope: CoroutineScope, isRefreshing: MutableState<Boolean>, roomContentViewModel: RoomContentModel) {
+internal fun handleRefresh(room: Room, scope: CoroutineScope, isRefreshing: MutableState<Boolean>, roomContentViewModel: RoomContentModel) {
     Timber.d("Manual refresh triggered for room: ${room.name}")
     isRefreshing.value = true
     scope.launch {
@@ -431,7 +360,7 @@ private fun handleRefresh(room: Room, scope: CoroutineScope, isRefreshing: Mutab
 }
 
 @Composable
-private fun PlaylistSelectorItem(playlist: Playlist, onClick: () -> Unit, modifier: Modifier = Modifier) {
+internal fun PlaylistSelectorItem(playlist: Playlist, onClick: () -> Unit, modifier: Modifier = Modifier) {
     Card(
         modifier = modifier.fillMaxWidth().clickable { onClick() }.padding(vertical = 4.dp),
         colors = CardDefaults.cardColors(
@@ -447,7 +376,7 @@ private fun PlaylistSelectorItem(playlist: Playlist, onClick: () -> Unit, modifi
             Spacer(modifier = Modifier.width(12.dp))
             Column(modifier = Modifier.weight(1f)) {
                 Text(
-                    text = playlist.name.ifEmpty { "Unknown Playlist" },
+                    text = playlist.name.orEmpty().ifEmpty { "Unknown Playlist" },
                     style = MaterialTheme.typography.bodyLarge,
                     fontWeight = FontWeight.Medium,
                     maxLines = 1,
@@ -460,8 +389,8 @@ private fun PlaylistSelectorItem(playlist: Playlist, onClick: () -> Unit, modifi
                         color = MaterialTheme.colorScheme.onSurfaceVariant
                     )
                 }
-                if (playlist.songCount.isNotEmpty()) {
-                    val songCount = playlist.songCount.toIntOrNull() ?: 0
+                if (playlist.songCount != null) {
+                    val songCount = playlist.songCount
                     if (songCount > 0) {
                         Text(
                             text = "$songCount song${if (songCount != 1) "s" else ""}",
@@ -475,7 +404,7 @@ private fun PlaylistSelectorItem(playlist: Playlist, onClick: () -> Unit, modifi
     }
 }
 
-private suspend fun onAlbumClick(album: Album, model: PlayerModel?) {
+internal suspend fun onAlbumClick(album: Album, model: PlayerModel?) {
     if (model == null) { Timber.w("PlayerModel is null, cannot play album"); return }
     try {
         withContext(Dispatchers.IO) {

@@ -20,6 +20,7 @@ import kotlinx.coroutines.launch
 import org.prirevia.ultrasonic.domain.Album
 import org.prirevia.ultrasonic.domain.Playlist
 import org.prirevia.ultrasonic.domain.Room
+import org.prirevia.ultrasonic.domain.RoomContent
 import org.prirevia.ultrasonic.model.PlayerModel
 import org.prirevia.ultrasonic.model.RoomContentModel
 
@@ -32,12 +33,12 @@ class RoomContentScreenContent(
     private val room: Room,
     private val roomContentModel: RoomContentModel,
     private val isLoading: State<Boolean>,
-    private val roomContent: State<List<Any>>,
+    private val roomContent: State<List<RoomContent>>,
     private val roomName: State<String>,
     private val onNavigateToAlbum: ((Album) -> Unit)?,
     private val playerModel: PlayerModel,
     private val onNavigateToPlaylist: ((Playlist) -> Unit)?,
-    private val onNavigateToArtist: (String, String) -> Unit,
+    private val onNavigateToArtist: ((String, String) -> Unit)?,
     private val albums: State<List<Album>>,
     private val playlists: State<List<Playlist>>,
     private val showPlaylistSelector: MutableState<Boolean>
@@ -55,7 +56,7 @@ class RoomContentScreenContent(
                     // With no navigation callback, an album click starts playback in the given
                     // scope.
                     coroutineScope.launch {
-                        playAlbum(album, playerModel)
+                        handleAlbumClick(album, playerModel)
                     }
                 }
             }
@@ -118,12 +119,12 @@ class RoomContentScreenContent(
                         }
 
                         RoomContentGrid(
-                            roomContent = roomContent.value,
+                            list = roomContent.value,
                             roomId = room.id,
-                            roomContentModel = roomContentModel,
+                            model = roomContentModel,
                             onAlbumClick = onAlbumClick,
                             onPlaylistClick = onPlaylistClick,
-                            onAlbumNavigateToArtist = onNavigateToArtist
+                            onArtistClick = onNavigateToArtist
                         )
                     }
                 }

@@ -1,5 +1,6 @@
 package org.prirevia.ultrasonic.ui.screens
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -11,8 +12,9 @@ import org.prirevia.ultrasonic.model.RoomContentModel
 /**
  * Room content screen top bar with room name and navigation.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
-private fun RoomContentTopBar(
+internal fun RoomContentTopBar(
     roomName: State<String>,
     onNavigateBack: () -> Unit,
     room: Room,

@@ -9,7 +9,7 @@ import androidx.compose.ui.text.style.TextOverflow
  * Room name displayed in the top bar.
  */
 @Composable
-private fun RoomNameTitle(roomName: State<String>) {
+internal fun RoomNameTitle(roomName: State<String>) {
     // Long room names stay on a single line and end in an ellipsis.
     Text(
         text = roomName.value,
