@@ -8,6 +8,8 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import kotlinx.coroutines.Dispatchers
@@ -111,6 +113,29 @@ class RoomsScreenTest {
         rule.onNodeWithText("Delete group").performClick()
         waitForText("After Hours", count = 0)
         assertTrue(storedRooms().all { it.groupHeader == null })
+    }
+
+
+    @Test
+    fun draggingAStarredRoomDownSavesTheNewStarredOrder() {
+        runBlocking {
+            val rooms = koin.get<RoomListModel>()
+            for (name in listOf("First", "Second")) rooms.setRoomStarred(rooms.createRoom(name, "")!!, true)
+        }
+        showScreen()
+        rule.waitUntil(5000) { rule.onAllNodesWithContentDescription("Drag to reorder").fetchSemanticsNodes().size == 4 }
+
+        // The first handle is the first starred room's
+        rule.onAllNodesWithContentDescription("Drag to reorder")[0].performTouchInput {
+            down(center)
+            moveBy(Offset(0f, 150f))
+            moveBy(Offset(0f, 150f))
+            up()
+        }
+
+        rule.waitUntil(5000) {
+            storedRooms().sortedBy { it.starredOrder }.map { it.name } == listOf("Second", "First")
+        }
     }
 
     @Test
