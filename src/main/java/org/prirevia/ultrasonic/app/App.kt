@@ -5,7 +5,9 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.prirevia.ultrasonic.di.appModule
+import org.prirevia.ultrasonic.di.mediaPlayerModule
 import org.prirevia.ultrasonic.di.musicServiceModule
+import org.prirevia.ultrasonic.di.playerModule
 import timber.log.Timber
 
 /**
@@ -20,7 +22,7 @@ class App : Application() {
         if (GlobalContext.getOrNull() == null) {
             startKoin {
                 androidContext(this@App)
-                modules(appModule, musicServiceModule)
+                modules(appModule, musicServiceModule, mediaPlayerModule, playerModule)
             }
         }
     }
