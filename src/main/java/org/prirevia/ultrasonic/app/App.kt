@@ -5,6 +5,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.prirevia.ultrasonic.di.appModule
+import org.prirevia.ultrasonic.di.listeningTrackingModule
 import org.prirevia.ultrasonic.di.musicServiceModule
 import timber.log.Timber
 
@@ -20,7 +21,7 @@ class App : Application() {
         if (GlobalContext.getOrNull() == null) {
             startKoin {
                 androidContext(this@App)
-                modules(appModule, musicServiceModule)
+                modules(appModule, musicServiceModule, listeningTrackingModule)
             }
         }
     }

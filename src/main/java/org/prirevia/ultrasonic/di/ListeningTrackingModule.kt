@@ -9,6 +9,7 @@ import org.prirevia.ultrasonic.data.DynamicPlaylistDao
 import org.prirevia.ultrasonic.data.ListeningSessionDao
 import org.prirevia.ultrasonic.data.PlayEventDao
 import org.prirevia.ultrasonic.data.TrackStatsDao
+import org.prirevia.ultrasonic.model.DynamicPlaylistsViewModel
 import org.prirevia.ultrasonic.service.ListeningTracker
 import org.prirevia.ultrasonic.service.SmartPlaylistGenerator
 import org.prirevia.ultrasonic.service.lastfm.LastFmImporter
@@ -27,14 +28,16 @@ val listeningTrackingModule = module {
 
     // ViewModels
     viewModel { LastFmImportViewModel() }
+    // Taken from the root scope (For You, playlist detail), so one instance for the app
+    single { DynamicPlaylistsViewModel() }
 
     // DAOs from the meta database
-    single<PlayEventDao> { get<ActiveServerProvider>().activeMetaDatabase.playEventDao() }
+    single<PlayEventDao> { get<ActiveServerProvider>().getActiveMetaDatabase().playEventDao() }
     // Each DAO is resolved on first injection and then cached by single, so it stays tied to the
     // meta database of whichever server was active at that moment; switching servers does not
     // replace these instances.
-    single<TrackStatsDao> { get<ActiveServerProvider>().activeMetaDatabase.trackStatsDao() }
-    single<ArtistTimePatternDao> { get<ActiveServerProvider>().activeMetaDatabase.artistTimePatternDao() }
-    single<ListeningSessionDao> { get<ActiveServerProvider>().activeMetaDatabase.listeningSessionDao() }
-    single<DynamicPlaylistDao> { get<ActiveServerProvider>().activeMetaDatabase.dynamicPlaylistDao() }
+    single<TrackStatsDao> { get<ActiveServerProvider>().getActiveMetaDatabase().trackStatsDao() }
+    single<ArtistTimePatternDao> { get<ActiveServerProvider>().getActiveMetaDatabase().artistTimePatternDao() }
+    single<ListeningSessionDao> { get<ActiveServerProvider>().getActiveMetaDatabase().listeningSessionDao() }
+    single<DynamicPlaylistDao> { get<ActiveServerProvider>().getActiveMetaDatabase().dynamicPlaylistDao() }
 }

@@ -13,6 +13,8 @@ import org.prirevia.ultrasonic.data.ActiveServerProvider
 import org.prirevia.ultrasonic.data.DynamicPlaylistDao
 import org.prirevia.ultrasonic.data.PlayEventDao
 import org.prirevia.ultrasonic.data.TrackStatsDao
+import org.prirevia.ultrasonic.domain.Album
+import org.prirevia.ultrasonic.domain.Track
 import org.prirevia.ultrasonic.service.SmartPlaylistGenerator
 import timber.log.Timber
 
@@ -39,20 +41,20 @@ class DynamicPlaylistsViewModel : KoinComponent {
     }
 
     // StateFlows for generated playlists (track-based)
-    private val _dynamicPlaylists = MutableStateFlow<Map<String, List<Any>>>(emptyMap())
+    private val _dynamicPlaylists = MutableStateFlow<Map<String, List<Track>>>(emptyMap())
     /**
      * Track-based results, keyed by playlist type. Each generation replaces only its own key, so
      * earlier results for other types stay visible.
      */
-    val dynamicPlaylists: StateFlow<Map<String, List<Any>>> = _dynamicPlaylists.asStateFlow()
+    val dynamicPlaylists: StateFlow<Map<String, List<Track>>> = _dynamicPlaylists.asStateFlow()
 
     // StateFlows for generated playlists (album-based)
-    private val _dynamicAlbumPlaylists = MutableStateFlow<Map<String, List<Any>>>(emptyMap())
+    private val _dynamicAlbumPlaylists = MutableStateFlow<Map<String, List<Album>>>(emptyMap())
     /**
      * Album-based results, keyed the same way. Any one type is written to only one of the two
      * maps.
      */
-    val dynamicAlbumPlaylists: StateFlow<Map<String, List<Any>>> = _dynamicAlbumPlaylists.asStateFlow()
+    val dynamicAlbumPlaylists: StateFlow<Map<String, List<Album>>> = _dynamicAlbumPlaylists.asStateFlow()
 
     // Loading state
     private val _isLoading = MutableStateFlow<Set<String>>(emptySet())
@@ -69,6 +71,15 @@ class DynamicPlaylistsViewModel : KoinComponent {
     // Year rewind year state
     private val _yearRewindYear = MutableStateFlow<Int?>(null)
     private val yearRewindYear: StateFlow<Int?> = _yearRewindYear.asStateFlow()
+
+    /**
+     * Generates the smart playlists of the playlist detail screen again.
+     */
+    fun refreshPlaylists() {
+        listOf("year_rewind", "right_now", "time_machine", "flow_state").forEach { type ->
+            generatePlaylist(type, forceRefresh = true)
+        }
+    }
 
     /**
      * Generate a dynamic playlist based on the given type.
@@ -181,7 +192,7 @@ class DynamicPlaylistsViewModel : KoinComponent {
                     else -> {
                         Timber.w("Unknown playlist type: $type")
                         // Unknown types are stored as an empty playlist
-                        val tracks = emptyList<Any>()
+                        val tracks = emptyList<Track>()
                         _dynamicPlaylists.value = _dynamicPlaylists.value + (type to tracks)
                         Timber.d("Generated playlist '$type' with ${tracks.size} tracks. ViewModel: ${this.hashCode()}, All playlists: ${_dynamicPlaylists.value.keys}")
                     }

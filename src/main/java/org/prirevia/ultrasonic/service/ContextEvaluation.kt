@@ -8,11 +8,11 @@ import org.prirevia.ultrasonic.data.TimeContext
  * Holds the contextual factors evaluated for a point in time
  */
 data class ContextEvaluation(
-    private val currentTime: LocalDateTime,
+    private val timestamp: LocalDateTime,
     private val timeContext: TimeContext,
     private val dayType: DayType,
-    private val recentSessions: List<LogicalSession>,
+    private val recentSessions: List<SessionSummary>,
     val detectedEnergy: EnergyLevel,
-    private val temporalAffinities: Map<String, TemporalLearningData.ArtistTemporalAffinity>,
-    private val serendipityFactor: Float
+    private val userMoodSignals: Map<String, Float>,
+    private val confidenceScore: Float
 )

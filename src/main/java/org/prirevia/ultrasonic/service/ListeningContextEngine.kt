@@ -27,7 +27,7 @@ class ListeningContextEngine {
             timeContext = timeContext,
             dayType = dayType,
             recentSessions = recentSessions,
-            energyLevel = energyLevel,
+            detectedEnergy = energyLevel,
             userMoodSignals = emptyMap(),
             confidenceScore = 0.15f
         )

@@ -1,8 +1,8 @@
 package org.prirevia.ultrasonic.service.lastfm
 
 /**
- * Each default builds a fresh collection per instance, exposed only through read-only Map and List
- * types.
+ * Each default builds a fresh collection per instance. The importer adds to the collections; a
+ * copy shares them with its original, so the importer gives each batch copies of its own.
  */
 data class ImportStats(
     val totalScrobbles: Int = 0,
@@ -11,9 +11,9 @@ data class ImportStats(
     val imported: Int = 0,
     val failed: Int = 0,
     val duplicates: Int = 0,
-    val unmatchedArtists: Map<String, Int> = mutableMapOf(),
-    val unmatchedAlbums: Map<String, Int> = mutableMapOf(),
-    val sampleUnmatchedTracks: List<String> = mutableListOf(),
+    val unmatchedArtists: MutableMap<String, Int> = mutableMapOf(),
+    val unmatchedAlbums: MutableMap<String, Int> = mutableMapOf(),
+    val sampleUnmatchedTracks: MutableList<String> = mutableListOf(),
     val networkIssues: Boolean = false,
     val cacheHits: Int = 0
 )

@@ -63,7 +63,7 @@ class LastFmImporter(
      * The database is resolved on first use and then cached for the lifetime of this importer.
      */
     private val metaDatabase: MetaDatabase by lazy {
-        activeServerProvider.activeMetaDatabase
+        activeServerProvider.getActiveMetaDatabase()
     }
 
     /**
@@ -298,7 +298,14 @@ class LastFmImporter(
         currentStats: ImportStats,
     ): ImportStats =
         withContext(Dispatchers.IO) {
-            var updatedStats = currentStats
+            // The batch adds to collections of its own, so a failed batch leaves the caller's
+            // stats as they were.
+            var updatedStats =
+                currentStats.copy(
+                    unmatchedArtists = currentStats.unmatchedArtists.toMutableMap(),
+                    unmatchedAlbums = currentStats.unmatchedAlbums.toMutableMap(),
+                    sampleUnmatchedTracks = currentStats.sampleUnmatchedTracks.toMutableList(),
+                )
 
             try {
                 for (track in batch) {
@@ -377,7 +384,7 @@ class LastFmImporter(
                     1.0f,
                     "LASTFM_IMPORT",
                     "lastfm_import_${result.timestamp}",
-                    ActiveServerProvider.activeServerId.toString(),
+                    ActiveServerProvider.getActiveServerId().toString(),
                     hour,
                     calendar.get(Calendar.DAY_OF_WEEK),
                     determineTimeContext(hour),
@@ -636,7 +643,7 @@ class LastFmImporter(
     private suspend fun storeTrackMetadata(subsonicTrack: MusicDirectoryChild) {
         try {
             val trackDao = metaDatabase.trackDao()
-            val activeServerId = ActiveServerProvider.activeServerId
+            val activeServerId = ActiveServerProvider.getActiveServerId()
 
             // Check if track already exists
             val existing =
@@ -702,7 +709,7 @@ class LastFmImporter(
         trackId: String,
         timestamp: Long,
     ) {
-        val serverId = ActiveServerProvider.activeServerId.toString()
+        val serverId = ActiveServerProvider.getActiveServerId().toString()
 
         val existingStats = trackStatsDao.getStatsForTrack(trackId)
 

@@ -3,6 +3,7 @@ package org.prirevia.ultrasonic.ui.screens
 import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -24,13 +25,17 @@ class LastFmImportViewModel : ViewModel(), KoinComponent {
     private val _importState = MutableStateFlow<ImportState>(ImportState.Idle)
     val importState: StateFlow<ImportState> = _importState.asStateFlow()
 
+    // The running import, cancelled by the next startImport or by reset
+    private var importJob: Job? = null
+
     /**
      * Start the import process with the given file URI.
      */
     fun startImport(fileUri: Uri) {
-        // Collection runs in viewModelScope and stops when the ViewModel is cleared; each call
-        // starts its own collection, all writing the same state.
-        viewModelScope.launch {
+        // Collection runs in viewModelScope and stops when the ViewModel is cleared; a new call
+        // cancels the collection of the previous one, so only the latest import writes the state.
+        importJob?.cancel()
+        importJob = viewModelScope.launch {
             // Each progress event replaces the state one-to-one, so observers see only the latest
             // step.
             lastFmImporter.importScrobbles(fileUri).collect { progress ->
@@ -57,7 +62,9 @@ class LastFmImportViewModel : ViewModel(), KoinComponent {
      * Reset the import state to idle.
      */
     fun reset() {
-        // This does not stop a running collection, so a later progress event replaces Idle again.
+        // A running import is stopped, so no later progress event replaces Idle again.
+        importJob?.cancel()
+        importJob = null
         _importState.value = ImportState.Idle
     }
 }
