@@ -6,7 +6,9 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.prirevia.ultrasonic.di.appModule
 import org.prirevia.ultrasonic.di.listeningTrackingModule
+import org.prirevia.ultrasonic.di.mediaPlayerModule
 import org.prirevia.ultrasonic.di.musicServiceModule
+import org.prirevia.ultrasonic.di.playerModule
 import timber.log.Timber
 
 /**
@@ -21,7 +23,7 @@ class App : Application() {
         if (GlobalContext.getOrNull() == null) {
             startKoin {
                 androidContext(this@App)
-                modules(appModule, musicServiceModule, listeningTrackingModule)
+                modules(appModule, musicServiceModule, mediaPlayerModule, playerModule, listeningTrackingModule)
             }
         }
     }
