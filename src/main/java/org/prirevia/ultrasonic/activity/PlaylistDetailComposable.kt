@@ -97,35 +97,35 @@ class PlaylistDetailComposable(
         val playlistInfo = when (playlistId) {
             "year_rewind" -> PlaylistInfo(
                 id = "year_rewind",
-                name = "Year Rewind",
+                title = "Year Rewind",
                 icon = Icons.Default.CalendarMonth,
                 description = "Time capsule from the past",
                 color = Color(0xFFE91E63)
             )
             "right_now" -> PlaylistInfo(
                 id = "right_now",
-                name = "Right Now",
+                title = "Right Now",
                 icon = Icons.Default.WbSunny,
                 description = "Perfect for this moment",
                 color = Color(0xFFFF9800)
             )
             "time_machine" -> PlaylistInfo(
                 id = "time_machine",
-                name = "Time Machine",
+                title = "Time Machine",
                 icon = Icons.Default.History,
                 description = "Rediscover your favorites",
                 color = Color(0xFF9C27B0)
             )
             "flow_state" -> PlaylistInfo(
                 id = "flow_state",
-                name = "Flow State",
+                title = "Flow State",
                 icon = Icons.Default.Waves,
                 description = "Discover new sounds",
                 color = Color(0xFF00BCD4)
             )
             else -> PlaylistInfo(
                 id = playlistId,
-                name = playlistTitle,
+                title = playlistTitle,
                 icon = Icons.Default.QueueMusic,
                 description = "Smart playlist",
                 color = Color(0xFF9C27B0)
@@ -135,21 +135,21 @@ class PlaylistDetailComposable(
         // Album titles are URL-encoded because they form a route path segment. The title falls
         // back to the album name, then to "Unknown".
         org.prirevia.ultrasonic.ui.screens.PlaylistDetailScreen(
-            playlist = playlistInfo,
+            playlistInfo = playlistInfo,
             tracks = tracks,
-            year = year,
+            yearRewindYear = year,
             playerModel = playerModel!!,
             mediaPlayerManager = mediaPlayerManager,
-            onAlbumClick = { album ->
+            onNavigateToAlbum = { album ->
                 Timber.d("Navigating to album tracks: ${album.title}")
                 val encodedAlbumTitle = java.net.URLEncoder.encode(album.title ?: album.name ?: "Unknown", java.nio.charset.StandardCharsets.UTF_8.toString())
                 navController.navigate("album_tracks/${album.id}/$encodedAlbumTitle")
             },
-            onArtistClick = { artistId, artistName ->
+            onNavigateToArtist = { artistId, artistName ->
                 Timber.d("Navigating to artist albums: $artistName")
                 navController.navigate("artist_albums/$artistId/$artistName")
             },
-            onBackClick = { navController.popBackStack() }
+            onNavigateBack = { navController.popBackStack() }
         )
     }
 }

@@ -15,7 +15,7 @@ class PlaylistGenerationEffect(
             if (playlistsDelegate.value[playlistId] == null) {
                 // Generate the playlist when it hasn't been loaded yet
                 Timber.d("PlaylistDetail: Triggering generation for $playlistId")
-                dynamicPlaylistsViewModel.generatePlaylist(playlistId!!, forceUpdate = false)
+                dynamicPlaylistsViewModel.generatePlaylist(playlistId!!, forceRefresh = false)
             }
         }
 }

@@ -49,6 +49,7 @@ import org.prirevia.ultrasonic.api.subsonic.SubsonicClientConfiguration
 import org.prirevia.ultrasonic.api.subsonic.models.AlbumListType
 import org.prirevia.ultrasonic.data.ActiveServerProvider
 import org.prirevia.ultrasonic.domain.Album
+import org.prirevia.ultrasonic.domain.Track
 import org.prirevia.ultrasonic.model.AlbumListModel
 import org.prirevia.ultrasonic.model.PlayerModel
 import org.prirevia.ultrasonic.service.MusicService
@@ -395,9 +396,9 @@ private fun AlbumGridItem(
 
         // Artist name
         ArtistClickableText(
-            artistName = album.artist,
+            name = album.artist,
             artistId = album.artistId,
-            onArtistClick = onArtistClick,
+            onClick = onArtistClick,
             style = MaterialTheme.typography.bodySmall,
             maxLines = 1,
             overflow = TextOverflow.Ellipsis,
@@ -473,7 +474,7 @@ private suspend fun onAlbumClick(album: Album, model: PlayerModel?) {
             if (tracks.isNotEmpty()) {
                 // Switch to main thread for starting playback
                 withContext(Dispatchers.Main) {
-                    startAlbumPlayback(model, album, tracks)
+                    onAlbumClickPlayback(model, album, tracks)
                 }
             } else {
                 Timber.tag("ALBUM_CLICK").w("No tracks found in album")
@@ -483,4 +484,23 @@ private suspend fun onAlbumClick(album: Album, model: PlayerModel?) {
         Timber.tag("ALBUM_CLICK").e(e, "Failed to play album: ${e.message}")
         Timber.tag("ALBUM_CLICK").e("Stack trace: ${e.stackTrace.joinToString("\n")}")
     }
+}
+
+private suspend fun composeNumberNineAlbumClick(album: Album, playerModel: PlayerModel) {
+    onAlbumClick(album, playerModel)
+}
+
+/**
+ * Starts album playback from the first track; meant to be run on the main thread
+ */
+private suspend fun onAlbumClickPlayback(
+    playerModel: PlayerModel,
+    album: Album,
+    tracks: List<Track>
+) {
+    // Both log lines share the ALBUM_CLICK tag, so start and completion can be filtered together.
+    Timber.tag("ALBUM_CLICK").d("Starting album playback on main thread")
+    playerModel.playAlbum(album, tracks, 0)
+    // Logged only after playAlbum returns; an exception from it skips this line.
+    Timber.tag("ALBUM_CLICK").d("Album playback method call completed")
 }

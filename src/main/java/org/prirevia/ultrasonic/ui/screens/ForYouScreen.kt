@@ -16,7 +16,6 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyRow
-import androidx.compose.foundation.lazy.items
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.PlayArrow
 import androidx.compose.material.icons.filled.Refresh
@@ -28,7 +27,6 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -40,6 +38,7 @@ import org.koin.core.context.GlobalContext
 import org.prirevia.ultrasonic.domain.Album
 import org.prirevia.ultrasonic.domain.Track
 import org.prirevia.ultrasonic.model.DynamicPlaylistsViewModel
+import org.prirevia.ultrasonic.ui.components.ArtistClickableText
 import org.prirevia.ultrasonic.ui.components.SwipeableTrackItem
 
 /**
@@ -47,32 +46,32 @@ import org.prirevia.ultrasonic.ui.components.SwipeableTrackItem
  */
 @Composable
 fun ForYouScreen(
-    modifier: Modifier = Modifier,
-    onAlbumClick: ((Album) -> Unit)? = null,
-    onAlbumLongClick: ((Album, Int) -> Unit)? = null,
-    onTrackClick: ((Track) -> Unit)? = null,
-    onTrackSwipeLeft: ((Track) -> Unit)? = null,
-    onTrackSwipeRight: ((Track) -> Unit)? = null,
-    onPlayAll: ((List<Track>) -> Unit)? = null
+    onAlbumClick: (Album) -> Unit,
+    onArtistClick: (String, String) -> Unit,
+    onPlayTrack: (Track) -> Unit,
+    onAddToQueueFront: (Track) -> Unit,
+    onAddToQueueBack: (Track) -> Unit,
+    onPlayAll: (List<Track>) -> Unit,
+    modifier: Modifier = Modifier
 ) {
 
     val viewModel: DynamicPlaylistsViewModel =
         GlobalContext.get().scopeRegistry.rootScope.get<DynamicPlaylistsViewModel>()
-    val albumPlaylists by viewModel.dynamicAlbumPlaylists.collectAsState()
-    val playlists by viewModel.dynamicPlaylists.collectAsState()
-    val loadingPlaylists by viewModel.isLoading.collectAsState()
+    val albumPlaylists = viewModel.dynamicAlbumPlaylists.collectAsState()
+    val playlists = viewModel.dynamicPlaylists.collectAsState()
+    val loadingPlaylists = viewModel.isLoading.collectAsState()
 
     // Generate playlists on first load
     LaunchedEffect(Unit) {
         // Generate album playlists
         listOf("recently_played_albums", "stuff_you_loved", "deep_cuts", "weekly_mix").forEach { playlistId ->
-            if (albumPlaylists[playlistId] == null) {
+            if (albumPlaylists.value[playlistId] == null) {
                 viewModel.generatePlaylist(playlistId)
             }
         }
         // Generate track playlists
         listOf("boosted_favorites", "most_played_tracks", "rediscovery_2weeks", "rediscovery_1month", "forgotten_gems").forEach { playlistId ->
-            if (playlists[playlistId] == null) {
+            if (playlists.value[playlistId] == null) {
                 viewModel.generatePlaylist(playlistId)
             }
         }
@@ -82,146 +81,51 @@ fun ForYouScreen(
         modifier = modifier.fillMaxSize(),
         contentPadding = PaddingValues(bottom = 80.dp)
     ) {
-        item {
-            Spacer(modifier = Modifier.height(24.dp))
-        }
+        item { ForYouHeadline() }
 
-        // 1. Recently Played Albums
+        // Album sections
         item {
-            AlbumPlaylistSection(
-                title = "Recently Played Albums",
-                subtitle = "Your Spotify history",
-                albums = albumPlaylists["recently_played_albums"] ?: emptyList(),
-                isLoading = "recently_played_albums" in loadingPlaylists,
-                onMoreClick = { viewModel.generatePlaylist("recently_played_albums", true) },
-                onAlbumClick = { album -> onAlbumClick?.invoke(album) },
-                onAlbumLongClick = { album, pos -> onAlbumLongClick?.invoke(album, pos) }
+            RecentlyPlayedAlbumsItem(onAlbumClick, onArtistClick, albumPlaylists, loadingPlaylists, viewModel)(this)
+        }
+        item { ForYouSpacerAt126() }
+        item {
+            StuffYouLovedItem(onAlbumClick, onArtistClick, albumPlaylists, loadingPlaylists, viewModel)(this)
+        }
+        item { ForYouSpacerAt143() }
+        item {
+            DeepCutsItem(onAlbumClick, onArtistClick, albumPlaylists, loadingPlaylists, viewModel)(this)
+        }
+        item { ForYouSpacerAt162() }
+
+        // Track sections
+        item {
+            BoostedFavoritesItem(
+                onPlayTrack, onAddToQueueFront, onAddToQueueBack, onPlayAll, playlists, loadingPlaylists, viewModel
+            )(this)
+        }
+        item { ForYouSpacerAt238() }
+        item {
+            MostPlayedTracksItem(
+                onPlayTrack, onAddToQueueFront, onAddToQueueBack, onPlayAll, playlists, loadingPlaylists, viewModel
+            )(this)
+        }
+        item { ForYouSpacerAt238() }
+        item {
+            RediscoveryTwoWeeksSection(
+                viewModel, onPlayTrack, onAddToQueueFront, onAddToQueueBack, onPlayAll, playlists, loadingPlaylists
             )
         }
+        item { ForYouSpacerAt238() }
         item {
-            Spacer(modifier = Modifier.height(24.dp))
-        }
-
-        // 2. Stuff You Loved
-        item {
-            AlbumPlaylistSection(
-                title = "Stuff You Loved",
-                subtitle = "More often than other people",
-                albums = albumPlaylists["stuff_you_loved"] ?: emptyList(),
-                isLoading = "stuff_you_loved" in loadingPlaylists,
-                onMoreClick = { viewModel.generatePlaylist("stuff_you_loved", true) },
-                onAlbumClick = { album -> onAlbumClick?.invoke(album) },
-                onAlbumLongClick = { album, pos -> onAlbumLongClick?.invoke(album, pos) }
+            RediscoveryOneMonthSection(
+                viewModel, onPlayTrack, onAddToQueueFront, onAddToQueueBack, onPlayAll, playlists, loadingPlaylists
             )
         }
+        item { ForYouSpacerAt238() }
         item {
-            Spacer(modifier = Modifier.height(24.dp))
-        }
-
-        // 3. Deep Cuts
-        item {
-            AlbumPlaylistSection(
-                title = "Deep Cuts",
-                subtitle = "Loved but played once or twice",
-                albums = albumPlaylists["deep_cuts"] ?: emptyList(),
-                isLoading = "deep_cuts" in loadingPlaylists,
-                onMoreClick = { viewModel.generatePlaylist("deep_cuts", true) },
-                onAlbumClick = { album -> onAlbumClick?.invoke(album) },
-                onAlbumLongClick = { album, pos -> onAlbumLongClick?.invoke(album, pos) }
+            ForgottenGemsSection(
+                viewModel, onPlayTrack, onAddToQueueFront, onAddToQueueBack, onPlayAll, playlists, loadingPlaylists
             )
-        }
-        item {
-            Spacer(modifier = Modifier.height(24.dp))
-        }
-
-        // 4. Boosted Favorites
-        item {
-            TrackPlaylistSection(
-                title = "Boosted Favorites",
-                subtitle = "Hidden $ boost to increase visibility",
-                tracks = playlists["boosted_favorites"] ?: emptyList(),
-                isLoading = "boosted_favorites" in loadingPlaylists,
-                onMoreClick = { viewModel.generatePlaylist("boosted_favorites", true) },
-                onTrackClick = onTrackClick,
-                onTrackSwipeLeft = onTrackSwipeLeft,
-                onTrackSwipeRight = onTrackSwipeRight,
-                onPlayAll = onPlayAll
-            )
-        }
-        item {
-            Spacer(modifier = Modifier.height(24.dp))
-        }
-
-        // 5. Most Played Tracks
-        item {
-            TrackPlaylistSection(
-                title = "Most Played Tracks",
-                subtitle = "Something you really like",
-                tracks = playlists["most_played_tracks"] ?: emptyList(),
-                isLoading = "most_played_tracks" in loadingPlaylists,
-                onMoreClick = { viewModel.generatePlaylist("most_played_tracks", true) },
-                onTrackClick = onTrackClick,
-                onTrackSwipeLeft = onTrackSwipeLeft,
-                onTrackSwipeRight = onTrackSwipeRight,
-                onPlayAll = onPlayAll
-            )
-        }
-        item {
-            Spacer(modifier = Modifier.height(24.dp))
-        }
-
-        // 6. 2 Weeks Old Rediscovery
-        item {
-            TrackPlaylistSection(
-                title = "2 Weeks Old Rediscovery",
-                subtitle = "Recently liked but not played for 2 weeks",
-                tracks = playlists["rediscovery_2weeks"] ?: emptyList(),
-                isLoading = "rediscovery_2weeks" in loadingPlaylists,
-                onMoreClick = { viewModel.generatePlaylist("rediscovery_2weeks", true) },
-                onTrackClick = onTrackClick,
-                onTrackSwipeLeft = onTrackSwipeLeft,
-                onTrackSwipeRight = onTrackSwipeRight,
-                onPlayAll = onPlayAll
-            )
-        }
-        item {
-            Spacer(modifier = Modifier.height(24.dp))
-        }
-
-        // 7. 1 Month Old Rediscovery
-        item {
-            TrackPlaylistSection(
-                title = "1 Month Old Rediscovery",
-                subtitle = "Liked but not played for a month",
-                tracks = playlists["rediscovery_1month"] ?: emptyList(),
-                isLoading = "rediscovery_1month" in loadingPlaylists,
-                onMoreClick = { viewModel.generatePlaylist("rediscovery_1month", true) },
-                onTrackClick = onTrackClick,
-                onTrackSwipeLeft = onTrackSwipeLeft,
-                onTrackSwipeRight = onTrackSwipeRight,
-                onPlayAll = onPlayAll
-            )
-        }
-        item {
-            Spacer(modifier = Modifier.height(24.dp))
-        }
-
-        // 8. Forgotten Gems
-        item {
-            TrackPlaylistSection(
-                title = "Forgotten Gems",
-                subtitle = "Something you liked that's been sitting for a while",
-                tracks = playlists["forgotten_gems"] ?: emptyList(),
-                isLoading = "forgotten_gems" in loadingPlaylists,
-                onMoreClick = { viewModel.generatePlaylist("forgotten_gems", true) },
-                onTrackClick = onTrackClick,
-                onTrackSwipeLeft = onTrackSwipeLeft,
-                onTrackSwipeRight = onTrackSwipeRight,
-                onPlayAll = onPlayAll
-            )
-        }
-        item {
-            Spacer(modifier = Modifier.height(24.dp))
         }
     }
 }
@@ -230,14 +134,14 @@ fun ForYouScreen(
  * Horizontal scrolling section for album playlists
  */
 @Composable
-private fun AlbumPlaylistSection(
+internal fun AlbumPlaylistSection(
     title: String,
-    subtitle: String,
+    description: String,
     albums: List<Album>,
     isLoading: Boolean,
-    onMoreClick: () -> Unit,
+    onRefresh: () -> Unit,
     onAlbumClick: (Album) -> Unit,
-    onAlbumLongClick: (Album, Int) -> Unit
+    onArtistClick: (String, String) -> Unit
 ) {
     Column(modifier = Modifier.fillMaxWidth()) {
         // Header
@@ -255,12 +159,12 @@ private fun AlbumPlaylistSection(
                     fontWeight = FontWeight.Bold
                 )
                 Text(
-                    text = subtitle,
+                    text = description,
                     style = MaterialTheme.typography.bodyMedium,
                     color = MaterialTheme.colorScheme.onSurfaceVariant
                 )
             }
-            IconButton(onClick = onMoreClick) {
+            IconButton(onClick = onRefresh) {
                 Icon(
                     imageVector = Icons.Default.Refresh,
                     contentDescription = "Refresh"
@@ -302,13 +206,9 @@ private fun AlbumPlaylistSection(
                     contentPadding = PaddingValues(horizontal = 16.dp),
                     horizontalArrangement = Arrangement.spacedBy(12.dp)
                 ) {
-                    items(albums.take(20)) { album ->
-                        AlbumCoverItem(
-                            album = album,
-                            onClick = { onAlbumClick(album) },
-                            onLongClick = onAlbumLongClick
-                        )
-                    }
+                    val shownAlbums = albums.take(20)
+                    val itemContent = AlbumItemContent(shownAlbums, onAlbumClick, onArtistClick)
+                    items(shownAlbums.size) { index -> itemContent(this, index) }
                 }
             }
         }
@@ -319,16 +219,16 @@ private fun AlbumPlaylistSection(
  * Vertical track list section for track playlists
  */
 @Composable
-private fun TrackPlaylistSection(
+internal fun TrackPlaylistSection(
     title: String,
-    subtitle: String,
+    description: String,
     tracks: List<Track>,
     isLoading: Boolean,
-    onMoreClick: () -> Unit,
-    onTrackClick: ((Track) -> Unit)?,
-    onTrackSwipeLeft: ((Track) -> Unit)?,
-    onTrackSwipeRight: ((Track) -> Unit)?,
-    onPlayAll: ((List<Track>) -> Unit)?
+    onRefresh: () -> Unit,
+    onTrackClick: (Track) -> Unit,
+    onAddToFront: (Track) -> Unit,
+    onAddToBack: (Track) -> Unit,
+    onPlayAll: (List<Track>) -> Unit
 ) {
     Column(modifier = Modifier.fillMaxWidth()) {
         // Header
@@ -346,7 +246,7 @@ private fun TrackPlaylistSection(
                     fontWeight = FontWeight.Bold
                 )
                 Text(
-                    text = subtitle,
+                    text = description,
                     style = MaterialTheme.typography.bodyMedium,
                     color = MaterialTheme.colorScheme.onSurfaceVariant
                 )
@@ -355,7 +255,7 @@ private fun TrackPlaylistSection(
                 horizontalArrangement = Arrangement.spacedBy(8.dp),
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                if (onPlayAll != null && tracks.isNotEmpty()) {
+                if (tracks.isNotEmpty()) {
                     IconButton(onClick = { onPlayAll(tracks) }) {
                         Icon(
                             imageVector = Icons.Default.PlayArrow,
@@ -363,7 +263,7 @@ private fun TrackPlaylistSection(
                         )
                     }
                 }
-                IconButton(onClick = onMoreClick) {
+                IconButton(onClick = onRefresh) {
                     Icon(
                         imageVector = Icons.Default.Refresh,
                         contentDescription = "Refresh"
@@ -409,9 +309,9 @@ private fun TrackPlaylistSection(
                     tracks.take(5).forEach { track ->
                         SwipeableTrackItem(
                             track = track,
-                            onClick = { onTrackClick?.invoke(track) },
-                            onSwipeLeft = { onTrackSwipeLeft?.invoke(track) },
-                            onSwipeRight = { onTrackSwipeRight?.invoke(track) }
+                            onTrackClick = onTrackClick,
+                            onAddToFront = onAddToFront,
+                            onAddToBack = onAddToBack
                         )
                     }
                 }
@@ -424,10 +324,10 @@ private fun TrackPlaylistSection(
  * Album cover item for horizontal scrolling
  */
 @Composable
-private fun AlbumCoverItem(
+internal fun AlbumCoverItem(
     album: Album,
     onClick: () -> Unit,
-    onLongClick: (Album, Int) -> Unit
+    onArtistClick: (String, String) -> Unit
 ) {
     val context = androidx.compose.ui.platform.LocalContext.current
 
@@ -487,14 +387,12 @@ private fun AlbumCoverItem(
             modifier = Modifier.fillMaxWidth()
         )
 
-        Text(
-            text = album.artist ?: "Unknown Artist",
-            style = MaterialTheme.typography.bodySmall,
-            color = MaterialTheme.colorScheme.onSurfaceVariant,
-            maxLines = 1,
-            overflow = TextOverflow.Ellipsis,
-            textAlign = TextAlign.Center,
-            modifier = Modifier.fillMaxWidth()
+        ArtistClickableText(
+            name = album.artist,
+            artistId = album.artistId,
+            onClick = onArtistClick,
+            modifier = Modifier.fillMaxWidth(),
+            textAlign = TextAlign.Center
         )
     }
 }

@@ -3,6 +3,7 @@ package org.prirevia.ultrasonic.ui.screens
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
+import org.prirevia.ultrasonic.domain.Track
 import org.prirevia.ultrasonic.model.DynamicPlaylistsViewModel
 
 @Composable

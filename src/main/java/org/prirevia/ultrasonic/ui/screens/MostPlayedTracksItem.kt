@@ -10,7 +10,7 @@ import org.prirevia.ultrasonic.model.DynamicPlaylistsViewModel
  * Both State values are read inside invoke, so the section recomposes whenever either of them
  * changes.
  */
-private class MostPlayedTracksItem(
+internal class MostPlayedTracksItem(
     private val onPlayTrack: (Track) -> Unit,
     private val onAddToFront: (Track) -> Unit,
     private val onAddToBack: (Track) -> Unit,

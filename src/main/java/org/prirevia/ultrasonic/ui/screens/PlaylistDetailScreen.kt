@@ -22,6 +22,7 @@ import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.material.icons.filled.MoreVert
 import androidx.compose.material.icons.filled.PlayArrow
 import androidx.compose.material.icons.filled.Shuffle
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Button
 import androidx.compose.material3.Icon
@@ -57,6 +58,7 @@ import org.prirevia.ultrasonic.ui.components.ArtistClickableText
 // Playlist Detail Screen
 // ============================================================================
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun PlaylistDetailScreen(
     playlistInfo: PlaylistInfo,
@@ -319,9 +321,9 @@ private fun PlaylistTrackItem(
             )
             Row(verticalAlignment = Alignment.CenterVertically) {
                 ArtistClickableText(
-                    artistName = track.artist,
+                    name = track.artist,
                     artistId = track.artistId,
-                    onNavigateToArtist = onNavigateToArtist,
+                    onClick = onNavigateToArtist,
                     style = MaterialTheme.typography.bodyMedium,
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis

@@ -10,7 +10,7 @@ import org.prirevia.ultrasonic.model.DynamicPlaylistsViewModel
  * Both State values are read inside invoke, so the section recomposes whenever either of them
  * changes.
  */
-private class RecentlyPlayedAlbumsItem(
+internal class RecentlyPlayedAlbumsItem(
     private val onNavigateToAlbum: (Album) -> Unit,
     private val onNavigateToArtist: (String, String) -> Unit,
     private val albumPlaylists: State<Map<String, List<Album>>>,
