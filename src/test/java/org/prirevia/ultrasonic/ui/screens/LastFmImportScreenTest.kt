@@ -7,6 +7,9 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -19,6 +22,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.prirevia.ultrasonic.StubServer
+import org.prirevia.ultrasonic.activity.ComposableSingletons
 import org.prirevia.ultrasonic.data.ActiveServerProvider
 import org.prirevia.ultrasonic.data.ServerSetting
 import org.prirevia.ultrasonic.data.ServerSettingDao
@@ -50,7 +54,12 @@ class LastFmImportScreenTest {
 
     @Test
     fun thePickedExportIsImportedAndItsCountsShown() {
-        rule.setContent { LastFmImportScreen() }
+        // Through the body of the lastfm_import route
+        rule.setContent {
+            NavHost(rememberNavController(), startDestination = "lastfm_import") {
+                composable("lastfm_import", content = ComposableSingletons.lastFmImportContent)
+            }
+        }
 
         rule.onNodeWithText("Choose File").performClick()
         // The system picker answers with the example export
