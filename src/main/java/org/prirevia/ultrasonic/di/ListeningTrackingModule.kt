@@ -9,6 +9,7 @@ import org.prirevia.ultrasonic.data.DynamicPlaylistDao
 import org.prirevia.ultrasonic.data.ListeningSessionDao
 import org.prirevia.ultrasonic.data.PlayEventDao
 import org.prirevia.ultrasonic.data.TrackStatsDao
+import org.prirevia.ultrasonic.model.DynamicPlaylistsViewModel
 import org.prirevia.ultrasonic.service.ListeningTracker
 import org.prirevia.ultrasonic.service.SmartPlaylistGenerator
 import org.prirevia.ultrasonic.service.lastfm.LastFmImporter
@@ -27,6 +28,8 @@ val listeningTrackingModule = module {
 
     // ViewModels
     viewModel { LastFmImportViewModel() }
+    // Taken from the root scope (For You, playlist detail), so one instance for the app
+    single { DynamicPlaylistsViewModel() }
 
     // DAOs from the meta database
     single<PlayEventDao> { get<ActiveServerProvider>().getActiveMetaDatabase().playEventDao() }
