@@ -302,33 +302,6 @@ private fun ErrorState(message: String, onRefresh: () -> Unit) {
 }
 
 /**
- * Loading state
- */
-@Composable
-private fun LoadingState(message: String) {
-    Box(
-        modifier = Modifier.fillMaxSize(),
-        contentAlignment = Alignment.Center
-    ) {
-        Column(
-            horizontalAlignment = Alignment.CenterHorizontally,
-            verticalArrangement = Arrangement.Center
-        ) {
-            CircularProgressIndicator(
-                color = MaterialTheme.colorScheme.primary
-            )
-            Spacer(modifier = Modifier.height(16.dp))
-            Text(
-                text = message,
-                style = MaterialTheme.typography.bodyLarge,
-                textAlign = TextAlign.Center,
-                color = MaterialTheme.colorScheme.onSurfaceVariant
-            )
-        }
-    }
-}
-
-/**
  * Individual album grid item with cover art
  */
 @Composable
@@ -396,9 +369,9 @@ private fun AlbumGridItem(
 
         // Artist name
         ArtistClickableText(
-            name = album.artist,
+            artistName = album.artist,
             artistId = album.artistId,
-            onClick = onArtistClick,
+            onArtistClick = onArtistClick,
             style = MaterialTheme.typography.bodySmall,
             maxLines = 1,
             overflow = TextOverflow.Ellipsis,
@@ -446,7 +419,7 @@ private suspend fun fetchRandomAlbums(
     }
 }
 
-private suspend fun onAlbumClick(album: Album, model: PlayerModel?) {
+internal suspend fun onAlbumClick(album: Album, model: PlayerModel?) {
     Timber.tag("ALBUM_CLICK").d("=== ALBUM CLICKED ===")
     Timber.tag("ALBUM_CLICK").d("Album: ${album.title ?: album.name} (ID: ${album.id})")
 

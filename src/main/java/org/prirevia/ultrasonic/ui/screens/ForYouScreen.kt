@@ -388,9 +388,9 @@ internal fun AlbumCoverItem(
         )
 
         ArtistClickableText(
-            name = album.artist,
+            artistName = album.artist,
             artistId = album.artistId,
-            onClick = onArtistClick,
+            onArtistClick = onArtistClick,
             modifier = Modifier.fillMaxWidth(),
             textAlign = TextAlign.Center
         )

@@ -321,9 +321,9 @@ private fun PlaylistTrackItem(
             )
             Row(verticalAlignment = Alignment.CenterVertically) {
                 ArtistClickableText(
-                    name = track.artist,
+                    artistName = track.artist,
                     artistId = track.artistId,
-                    onClick = onNavigateToArtist,
+                    onArtistClick = onNavigateToArtist,
                     style = MaterialTheme.typography.bodyMedium,
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis

@@ -404,22 +404,3 @@ internal fun PlaylistSelectorItem(playlist: Playlist, onClick: () -> Unit, modif
     }
 }
 
-internal suspend fun onAlbumClick(album: Album, model: PlayerModel?) {
-    if (model == null) { Timber.w("PlayerModel is null, cannot play album"); return }
-    try {
-        withContext(Dispatchers.IO) {
-            Timber.d("Playing album: ${album.title}")
-            val musicService = GlobalContext.get().get<MusicService>(named("OnlineMusicService"))
-            val albumWithSongs = musicService.getAlbumAsDir(album.id, album.title ?: album.name, false)
-            val tracks = albumWithSongs.tracks
-            if (tracks.isNotEmpty()) {
-                withContext(Dispatchers.Main) {
-                    Timber.d("Starting playback of ${tracks.size} tracks from album: ${album.title}")
-                    model.playTracks(tracks)
-                }
-            } else { Timber.w("No tracks found for album: ${album.title}") }
-        }
-    } catch (e: Exception) {
-        Timber.e(e, "Error playing album: ${album.title}")
-    }
-}
