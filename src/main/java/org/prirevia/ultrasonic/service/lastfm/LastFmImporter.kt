@@ -153,6 +153,8 @@ class LastFmImporter(
                     // Start parsing - expect array
                     val token1 = parser.nextToken() // START_ARRAY
                     Timber.d("Last.fm import: Token 1: $token1 (expected START_ARRAY)")
+                    // Anything else is not an export; the page loop below would never end
+                    if (token1 != JsonToken.START_ARRAY) throw IllegalArgumentException("Not a Last.fm export: no array of pages")
                     emit(ImportProgress.Parsing(0))
 
                     var processed = 0
