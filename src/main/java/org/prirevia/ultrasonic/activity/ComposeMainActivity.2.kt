@@ -8,11 +8,13 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.material3.BottomSheetDefaults
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.NavigationBar
 import androidx.compose.material3.NavigationBarItem
 import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
@@ -26,6 +28,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.text.style.TextAlign
 import androidx.navigation.NavController
+import androidx.navigation.NavHostController
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
@@ -183,7 +186,7 @@ fun PlaceholderScreen(
             title = { androidx.compose.material3.Text(title) },
             navigationIcon = {
                 IconButton(onClick = onNavigateBack) {
-                    placeholderBackIcon()
+                    ComposableSingletons.backIcon()
                 }
             }
         )
@@ -288,7 +291,7 @@ private fun isRouteInTab(routeOfItem: String, currentRoute: String?): Boolean {
  */
 private fun NavGraphBuilder.addMainGraph(
     albumListModel: AlbumListModel?,
-    navController: NavController,
+    navController: NavHostController,
     serverSettingsModel: ServerSettingsModel?,
     activeServerProvider: ActiveServerProvider?,
     playerModel: PlayerModel?
@@ -308,12 +311,10 @@ private fun NavGraphBuilder.addMainGraph(
         )
     }
     
-    composable(BottomNavItem.Boost.route) {
-        BoostContent()
-    }
+    composable(BottomNavItem.Boost.route, content = ComposableSingletons.boostedTracksContent)
     
     composable(BottomNavItem.Rooms.route) {
-        RoomsContent(navController)
+        RoomsRouteContent(navController)(this, it)
     }
     
     composable(BottomNavItem.More.route) {
@@ -321,17 +322,19 @@ private fun NavGraphBuilder.addMainGraph(
     }
     
     // Import screen
-    composable("lastfm_import") {
-        LastFmImportContent()
-    }
+    composable("lastfm_import", content = ComposableSingletons.lastFmImportContent)
     
     // Server management screen
     composable("server_management") {
-        ServerManagementContent(
-            serverSettingsModel = serverSettingsModel,
-            activeServerProvider = activeServerProvider,
-            navController = navController
-        )
+        if (serverSettingsModel != null && activeServerProvider != null) {
+            ServerManagementDestination(serverSettingsModel, activeServerProvider, navController)(this, it)
+        } else {
+            PlaceholderScreen(
+                title = "Music Servers",
+                description = "Server settings are not available",
+                onNavigateBack = { navController.popBackStack() }
+            )
+        }
     }
     
     // Playlists screen
@@ -361,10 +364,15 @@ private fun NavGraphBuilder.addMainGraph(
     
     // Library Categories
     composable(LibraryCategory.ForYou.route) {
-        ForYouContent(
-            navController = navController,
-            playerModel = playerModel
-        )
+        if (playerModel != null) {
+            ForYouDestination(navController, playerModel)(this, it)
+        } else {
+            PlaceholderScreen(
+                title = "For You",
+                description = "Music player is not available",
+                onNavigateBack = { navController.popBackStack() }
+            )
+        }
     }
     
     composable(LibraryCategory.Artists.route) {
@@ -415,24 +423,18 @@ private fun NavGraphBuilder.addMainGraph(
         // This route matches no tab prefix in isRouteInTab, so no bottom item shows as selected
         // here. The same holds for queue, downloads, offline_library, lastfm_import and
         // server_management.
-        PlaylistDetailContent(
-            playerModel = playerModel,
-            navController = navController
-        )
+        PlaylistDetailComposable(playerModel, navController)(this, it)
     }
 
     // Queue screen within app shell
     composable("queue") {
-        QueueContent(
-            playerModel = playerModel,
-            navController = navController
-        )
+        QueueComposable(playerModel, navController)(this, it)
     }
 
     // Room content screen within app shell
     composable("room_content/{roomId}/{roomName}") {
         // The "room_content" prefix keeps the Rooms tab selected while a room is open.
-        RoomContentContent(navController = navController)
+        RoomDetailComposable(navController)(this, it)
     }
     
     // Downloads screen
@@ -448,4 +450,20 @@ private fun NavGraphBuilder.addMainGraph(
             navController = navController
         )
     }
+}
+
+/**
+ * A bottom bar tab's icon, described by its title for screen readers
+ */
+@Composable
+private fun bottomNavIcon(item: BottomNavItem) {
+    Icon(imageVector = item.icon, contentDescription = item.title)
+}
+
+/**
+ * A bottom bar tab's label
+ */
+@Composable
+private fun bottomNavLabel(item: BottomNavItem) {
+    Text(text = item.title)
 }

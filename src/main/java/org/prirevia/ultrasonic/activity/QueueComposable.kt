@@ -27,8 +27,8 @@ class QueueComposable(
         QueueScreen(
             playerModel = playerModel ?: return PlaceholderScreen(
                 title = "Queue Unavailable",
-                subtitle = "Music player is not available\nPlease try again",
-                onBackClick = { navController.popBackStack() }
+                description = "Music player is not available\nPlease try again",
+                onNavigateBack = { navController.popBackStack() }
             ),
             onBackClick = { navController.popBackStack() }
         )
