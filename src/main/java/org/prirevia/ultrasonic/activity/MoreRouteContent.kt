@@ -2,15 +2,28 @@ package org.prirevia.ultrasonic.activity
 
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.navigation.NavBackStackEntry
-import androidx.navigation.NavHostController
+import androidx.navigation.NavController
 import org.prirevia.ultrasonic.ui.screens.MoreScreen
+
+/**
+ * Body of the more route. Inside a NavHost destination the back-stack entry is the local
+ * view-model store owner.
+ */
+@Composable
+internal fun AnimatedContentScope.MoreContent(navController: NavController) {
+    val backStackEntry = LocalViewModelStoreOwner.current as NavBackStackEntry
+    val route = remember(navController) { MoreRouteContent(navController) }
+    route(this, backStackEntry)
+}
 
 /**
  * Composable content for the More navigation route.
  */
 internal class MoreRouteContent(
-    private val navController: NavHostController
+    private val navController: NavController
 ) {
     /**
      * Renders the more screen with navigation callbacks.
@@ -24,19 +37,19 @@ internal class MoreRouteContent(
         // destinations registered on this NavHostController, or navigate throws
         // IllegalArgumentException.
         MoreScreen(
-            onServerManagementClick = {
+            onMusicServersClick = {
                 navController.navigate("server_management")
             },
             onPlaylistsClick = {
                 navController.navigate("playlists")
             },
-            onDownloadsClick = {
+            onStorageClick = {
                 navController.navigate("downloads")
             },
-            onOfflineLibraryClick = {
+            onOfflineClick = {
                 navController.navigate("offline_library")
             },
-            onLastFmImportClick = {
+            onImportClick = {
                 navController.navigate("lastfm_import")
             }
         )

@@ -11,6 +11,7 @@ import org.prirevia.ultrasonic.data.AppDatabase
 import org.prirevia.ultrasonic.data.BoostRepository
 import org.prirevia.ultrasonic.data.ServerSettingDao
 import org.prirevia.ultrasonic.model.ServerSettingsModel
+import org.prirevia.ultrasonic.service.AutoCacheManager
 
 /**
  * Koin module for the server list, the active server and what hangs on its meta database.
@@ -35,4 +36,7 @@ val appModule = module {
 
     // A factory, so that each user gets the meta database of the server active at that moment
     factory { BoostRepository(get<ActiveServerProvider>().getActiveMetaDatabase()) }
+
+    // Reads the meta database of the active server at each call, so one instance serves them all
+    single { AutoCacheManager() }
 }

@@ -110,8 +110,8 @@ class AutoCacheManager : KoinComponent {
                 return@withContext
             }
 
-            // Calculate sizes
-            var totalSize = 0L
+            // Calculate sizes, starting from what auto-cache already keeps on disk
+            var totalSize = getAutoCacheStats().totalSize
             val tracksForDownload = mutableListOf<Track>()
 
             for (track in tracksToDownload) {
@@ -235,11 +235,12 @@ class AutoCacheManager : KoinComponent {
             }
         }
 
+        // AutoCacheStats is Java: total, cached and pending tracks, then the size on disk
         AutoCacheStats(
-            totalTracks = allTracks.size,
-            cachedTracks = cachedTracks.size,
-            notCachedTracks = allTracks.size - cachedTracks.size,
-            totalSize = cachedSize
+            allTracks.size,
+            cachedTracks.size,
+            allTracks.size - cachedTracks.size,
+            cachedSize
         )
     }
 }

@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
-import org.koin.core.component.inject
+import org.koin.core.component.get
 import org.prirevia.ultrasonic.util.Settings
 import timber.log.Timber
 
@@ -12,7 +12,9 @@ import timber.log.Timber
  * Triggers updates of the auto-cached music in the background.
  */
 object AutoCacheWorker : KoinComponent {
-    private val autoCacheManager: AutoCacheManager by inject()
+    // Asked for at each use: the manager of the Koin that runs now
+    private val autoCacheManager: AutoCacheManager
+        get() = get()
 
     // Create a local coroutine scope for this worker
     private val scope = CoroutineScope(Dispatchers.IO)

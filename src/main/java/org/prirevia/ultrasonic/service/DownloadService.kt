@@ -8,6 +8,10 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
@@ -25,14 +29,20 @@ import timber.log.Timber
 object DownloadService : KoinComponent {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
+    private val _activeDownloads = MutableStateFlow<List<Track>>(emptyList())
+
+    /** The tracks queued or downloading, in queue order */
+    val activeDownloads: StateFlow<List<Track>> = _activeDownloads.asStateFlow()
+
     /**
      * Queues [tracks] for download: to their pinned file when [save], else to their cache
      * (complete) file. With [unpin] a pinned file becomes a cache file instead of being
      * downloaded again. With [sync] each downloaded track is also written to the offline meta
      * database, so that it shows offline. Tracks already on disk are not downloaded again.
      */
-    fun downloadAsync(tracks: List<Track>, save: Boolean, unpin: Boolean, sync: Boolean): Job =
-        scope.launch {
+    fun downloadAsync(tracks: List<Track>, save: Boolean, unpin: Boolean, sync: Boolean): Job {
+        _activeDownloads.update { it + tracks }
+        return scope.launch {
             val client = get<SubsonicAPIClient>()
             for (track in tracks) {
                 ensureActive()
@@ -50,13 +60,17 @@ object DownloadService : KoinComponent {
                     }
                 } catch (e: Exception) {
                     Timber.e(e, "Error downloading track: ${track.title}")
+                } finally {
+                    _activeDownloads.update { it - track }
                 }
             }
         }
+    }
 
     /** Cancels the downloads that are queued or running */
     fun clearDownloads() {
         scope.coroutineContext.cancelChildren()
+        _activeDownloads.value = emptyList()
         Timber.i("Downloads cleared")
     }
 

@@ -3,7 +3,7 @@ package org.prirevia.ultrasonic.util
 import android.content.Context
 import java.io.File
 import org.koin.core.component.KoinComponent
-import org.koin.core.component.inject
+import org.koin.core.component.get
 import org.prirevia.ultrasonic.domain.Album
 import org.prirevia.ultrasonic.domain.Track
 
@@ -12,7 +12,9 @@ import org.prirevia.ultrasonic.domain.Track
  * good (pinned) as `<id>.<suffix>`, a track kept in the cache as `<id>.complete.<suffix>`.
  */
 object FileUtil : KoinComponent {
-    private val context: Context by inject()
+    // Asked for at each use: the application context of the Koin that runs now
+    private val context: Context
+        get() = get()
 
     /** The folder that holds every downloaded track */
     val musicDirectory: File

@@ -28,6 +28,11 @@ object Settings : KoinComponent {
         get() = preferences.getInt("cacheSizeMB", 2000)
         set(value) = preferences.edit().putInt("cacheSizeMB", value).apply()
 
+    /** Whether tracks are downloaded only over Wi-Fi */
+    var wifiRequiredForDownload: Boolean
+        get() = preferences.getBoolean("wifiRequiredForDownload", false)
+        set(value) = preferences.edit().putBoolean("wifiRequiredForDownload", value).apply()
+
     /** Share of the cache that auto-cache may fill, from 0 to 1 */
     var autoCachePercentage: Float
         get() = preferences.getFloat("autoCachePercentage", 0.5f)

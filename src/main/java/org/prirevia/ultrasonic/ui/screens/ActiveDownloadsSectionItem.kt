@@ -19,7 +19,7 @@ import org.prirevia.ultrasonic.service.DownloadService
  * Only the list's size is read, never its elements, so any element type will do.
  */
 @Composable
-private fun ActiveDownloadsSection(
+internal fun ActiveDownloadsSection(
     downloads: List<*>
 ) {
     SettingsSection(

@@ -36,7 +36,7 @@ class AutoCacheSection @Suppress("LongParameterList") constructor(
     private val autoCacheEnabled: MutableState<Boolean>,
     private val isLoadingAutoCacheStats: MutableState<Boolean>,
     private val autoCacheStats: MutableState<AutoCacheStats?>,
-    private val cachedTracks: MutableState<List<org.prirevia.ultrasonic.data.ActiveServerSettings>>
+    private val cachedTracks: MutableState<List<org.prirevia.ultrasonic.domain.Track>>
 ) {
     /**
      * The LazyItemScope argument is ignored. The body runs with the constructor's CoroutineScope

@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
  * Cached tracks overflow item for DownloadsSettingsScreen
  */
 class CachedTracksOverflowItem(
-    private val cachedTracks: MutableState<List<org.prirevia.ultrasonic.data.ActiveServerSettings>>
+    private val cachedTracks: MutableState<List<org.prirevia.ultrasonic.domain.Track>>
 ) {
     @Composable
     operator fun invoke(@Suppress("UNUSED_PARAMETER") scope: LazyItemScope) =

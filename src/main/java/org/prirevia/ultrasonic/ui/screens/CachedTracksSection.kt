@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
  * Cached tracks section for DownloadsSettingsScreen
  */
 class CachedTracksSection(
-    private val cachedTracks: MutableState<List<org.prirevia.ultrasonic.data.ActiveServerSettings>>,
+    private val cachedTracks: MutableState<List<org.prirevia.ultrasonic.domain.Track>>,
     private val isLoadingCachedTracks: MutableState<Boolean>
 ) {
     /**

@@ -5,13 +5,14 @@ import androidx.compose.material.icons.filled.CloudDownload
 import androidx.compose.material.icons.filled.Wifi
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import org.prirevia.ultrasonic.util.Settings
 
 /**
- * Only the switch writes back: it assigns into the caller's state, so the caller sees the change.
- * The two count items only display their values.
+ * Only the switch writes back: it assigns into the caller's state, so the caller sees the change,
+ * and saves the value in Settings. The two count items only display their values.
  */
 @Composable
-private fun DownloadSettingsSection(
+internal fun DownloadSettingsSection(
     preloadCount: MutableState<Int>,
     parallelDownloads: MutableState<Int>,
     wifiRequired: MutableState<Boolean>
@@ -39,7 +40,10 @@ private fun DownloadSettingsSection(
             subtitle = "Only download on WiFi",
             icon = Icons.Default.Wifi,
             checked = wifiRequired.value,
-            onCheckedChange = { wifiRequired.value = it }
+            onCheckedChange = {
+                wifiRequired.value = it
+                Settings.wifiRequiredForDownload = it
+            }
         )
     }
 }

@@ -2,6 +2,7 @@ package org.prirevia.ultrasonic.ui.screens
 
 import androidx.compose.runtime.MutableState
 import org.prirevia.ultrasonic.data.ActiveServerProvider
+import org.prirevia.ultrasonic.domain.Track
 import org.prirevia.ultrasonic.service.AutoCacheManager
 import org.prirevia.ultrasonic.service.AutoCacheStats
 
@@ -17,7 +18,7 @@ internal suspend fun loadDownloadsCacheInfo(
     isLoadingCachedTracks: MutableState<Boolean>,
     currentCacheUsage: MutableState<Long>,
     autoCacheStats: MutableState<AutoCacheStats?>,
-    cachedTracks: MutableState<List<OfflineTrackWithServer>>
+    cachedTracks: MutableState<List<Track>>
 ) {
     isLoadingCacheSize.value = true
     isLoadingAutoCacheStats.value = true

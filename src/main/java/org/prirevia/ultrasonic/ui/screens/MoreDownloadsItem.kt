@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
  * downloads". With ten or fewer, the count would be zero or negative.
  */
 @Composable
-private fun MoreDownloadsItem(
+internal fun MoreDownloadsItem(
     downloads: List<*>
 ) {
     Text(

@@ -34,9 +34,9 @@ internal fun LazyItemScope.QuickActionsItem(
         val onClearCacheClick: () -> Unit = remember(scope) {
             {
                 // Runs in the caller's scope so the clear does not run inside the click callback;
-                // both states are passed on for clearCache to update.
+                // both states are passed on for cleanCacheAndRecalculate to update.
                 scope.launch {
-                    clearCache(isLoadingCacheSize, currentCacheUsage)
+                    cleanCacheAndRecalculate(isLoadingCacheSize, currentCacheUsage)
                 }
             }
         }

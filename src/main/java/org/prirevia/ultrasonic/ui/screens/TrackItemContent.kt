@@ -9,9 +9,9 @@ import org.prirevia.ultrasonic.domain.Track
  */
 class TrackItemContent(
     private val items: List<Track>
-) : @Composable LazyItemScope.(index: Int) -> Unit {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: LazyItemScope,
         index: Int
     ) {
