@@ -5,6 +5,7 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.prirevia.ultrasonic.model.AlbumListModel
+import org.prirevia.ultrasonic.model.ArtistListModel
 import org.prirevia.ultrasonic.model.PlaylistModel
 import org.prirevia.ultrasonic.model.RoomListModel
 import org.prirevia.ultrasonic.model.SearchListModel
@@ -22,6 +23,7 @@ val musicServiceModule = module {
     single<MusicService>(named("OfflineMusicService")) { OfflineMusicService() }
 
     viewModel { AlbumListModel(androidApplication()) }
+    viewModel { ArtistListModel(androidApplication()) }
     viewModel { TrackCollectionModel(androidApplication()) }
     viewModel { PlaylistModel(androidApplication()) }
     viewModel { SearchListModel(androidApplication()) }

@@ -2,6 +2,7 @@ package org.prirevia.ultrasonic.service
 
 import org.prirevia.ultrasonic.api.subsonic.models.AlbumListType
 import org.prirevia.ultrasonic.domain.Album
+import org.prirevia.ultrasonic.domain.ArtistOrIndex
 import org.prirevia.ultrasonic.domain.MusicDirectory
 import org.prirevia.ultrasonic.domain.Playlist
 import org.prirevia.ultrasonic.domain.SearchResult
@@ -21,6 +22,9 @@ interface MusicService {
 
     /** An album with its tracks */
     fun getAlbumAsDir(id: String, name: String?, refresh: Boolean): MusicDirectory
+
+    /** All artists of the library (getArtists) */
+    fun getArtists(refresh: Boolean): List<ArtistOrIndex>
 
     fun getAlbumsOfArtist(id: String, name: String?, refresh: Boolean): List<Album>
 

@@ -6,6 +6,7 @@ import org.prirevia.ultrasonic.api.subsonic.models.AlbumListType
 import org.prirevia.ultrasonic.data.ActiveServerProvider
 import org.prirevia.ultrasonic.data.MetaDatabase
 import org.prirevia.ultrasonic.domain.Album
+import org.prirevia.ultrasonic.domain.ArtistOrIndex
 import org.prirevia.ultrasonic.domain.MusicDirectory
 import org.prirevia.ultrasonic.domain.Playlist
 import org.prirevia.ultrasonic.domain.SearchResult
@@ -48,6 +49,8 @@ class OfflineMusicService : MusicService, KoinComponent {
 
     override fun getAlbumAsDir(id: String, name: String?, refresh: Boolean): MusicDirectory =
         MusicDirectory(id, name, database.trackDao().byAlbum(id).toMutableList())
+
+    override fun getArtists(refresh: Boolean): List<ArtistOrIndex> = database.artistDao().get()
 
     override fun getAlbumsOfArtist(id: String, name: String?, refresh: Boolean): List<Album> =
         database.albumDao().byArtist(id)

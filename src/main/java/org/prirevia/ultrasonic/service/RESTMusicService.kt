@@ -10,6 +10,7 @@ import org.prirevia.ultrasonic.api.subsonic.throwOnFailure
 import org.prirevia.ultrasonic.data.ActiveServerProvider
 import org.prirevia.ultrasonic.domain.APIMusicDirectoryConverter
 import org.prirevia.ultrasonic.domain.Album
+import org.prirevia.ultrasonic.domain.ArtistOrIndex
 import org.prirevia.ultrasonic.domain.MusicDirectory
 import org.prirevia.ultrasonic.domain.Playlist
 import org.prirevia.ultrasonic.domain.SearchResult
@@ -56,6 +57,11 @@ class RESTMusicService : MusicService, KoinComponent {
         val album = api.getAlbum(id).execute().throwOnFailure().album
             ?: return MusicDirectory(id, name)
         return APIMusicDirectoryConverter.toMusicDirectory(album, serverId)
+    }
+
+    override fun getArtists(refresh: Boolean): List<ArtistOrIndex> {
+        val indexes = api.getArtists().execute().throwOnFailure().indexes ?: return emptyList()
+        return APIMusicDirectoryConverter.toArtistList(indexes, serverId)
     }
 
     override fun getAlbumsOfArtist(id: String, name: String?, refresh: Boolean): List<Album> {

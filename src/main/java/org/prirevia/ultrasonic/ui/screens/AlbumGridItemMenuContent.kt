@@ -1,7 +1,11 @@
 package org.prirevia.ultrasonic.ui.screens
 
 import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
 import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
@@ -11,7 +15,7 @@ import androidx.compose.runtime.MutableState
 internal class AlbumGridItemMenuContent(
     private val onAddToRoom: () -> Unit,
     private val showDropdownMenu: MutableState<Boolean>
-) : @Composable ColumnScope.() -> Unit {
+) {
 
     /**
      * Renders the menu entry; clicking it closes the menu and calls [onAddToRoom].
@@ -19,18 +23,16 @@ internal class AlbumGridItemMenuContent(
      * @param menuScope receiver scope of the dropdown menu.
      */
     @Composable
-    override operator fun invoke(menuScope: ColumnScope) {
+    operator fun invoke(menuScope: ColumnScope) {
         // The menu is closed before the callback runs, so it is already hidden even if onAddToRoom
         // throws.
         DropdownMenuItem(
-            text = {
-            },
+            text = { Text("Add to Room") },
             onClick = {
                 showDropdownMenu.value = false
                 onAddToRoom()
             },
-            leadingIcon = {
-            }
+            leadingIcon = { Icon(Icons.Default.Add, contentDescription = null) }
         )
     }
 }

@@ -15,7 +15,7 @@ class AlbumsGridItemContent(
     private val items: List<Album>,
     private val onAlbumClick: (Album) -> Unit,
     private val onAddToRoom: (Album) -> Unit
-) : @Composable LazyGridItemScope.(Int) -> Unit {
+) {
 
     /**
      * Renders the album at [index].
@@ -24,7 +24,7 @@ class AlbumsGridItemContent(
      * @param index position in the grid.
      */
     @Composable
-    override operator fun invoke(
+    operator fun invoke(
         itemScope: LazyGridItemScope,
         index: Int
     ) {

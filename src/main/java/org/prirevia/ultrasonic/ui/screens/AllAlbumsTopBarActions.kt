@@ -1,6 +1,10 @@
 package org.prirevia.ultrasonic.ui.screens
 
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.Sort
+import androidx.compose.material.icons.filled.Refresh
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -19,7 +23,7 @@ internal class AllAlbumsTopBarActions(
     private val showSortDialog: MutableState<Boolean>,
     private val isRefreshing: MutableState<Boolean>,
     private val currentSortType: MutableState<AlbumListType>
-) : @Composable RowScope.() -> Unit {
+) {
 
     /**
      * Renders the sort and refresh buttons.
@@ -27,12 +31,11 @@ internal class AllAlbumsTopBarActions(
      * @param rowScope receiver scope of the top app bar actions.
      */
     @Composable
-    override operator fun invoke(rowScope: RowScope) {
+    operator fun invoke(rowScope: RowScope) {
         // Only sets the flag that shows the sort dialog. Nothing is reloaded here.
         IconButton(
             onClick = { showSortDialog.value = true },
-            content = {
-            }
+            content = { Icon(Icons.AutoMirrored.Filled.Sort, contentDescription = "Sort") }
         )
         IconButton(
             onClick = {
@@ -58,8 +61,7 @@ internal class AllAlbumsTopBarActions(
                     }
                 }
             },
-            content = {
-            }
+            content = { Icon(Icons.Default.Refresh, contentDescription = "Refresh") }
         )
     }
 }

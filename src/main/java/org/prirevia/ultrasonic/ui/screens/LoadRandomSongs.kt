@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import org.prirevia.ultrasonic.model.TrackCollectionModel
 import timber.log.Timber
 
-private suspend fun loadRandomSongs(
+internal suspend fun loadRandomSongs(
     trackCollectionModel: TrackCollectionModel,
     isLoading: MutableState<Boolean>,
 ) {

@@ -8,7 +8,7 @@ import org.prirevia.ultrasonic.model.PlayerModel
 /**
  * Starts the Track list at track's position. Does nothing if indexOf gives -1.
  */
-private fun PlayFromTrack(
+internal fun PlayFromTrack(
     track: Track,
     playerModel: PlayerModel,
     songs: State<Collection<Any>>

@@ -18,7 +18,7 @@ class PlayTrackFromSearch(
         onActiveChange(false)
         // Play the selected song
         playerModel.playAlbum(
-            albumName = Album(
+            album = Album(
                 "search_result",
                 name = "Search: $query"
             ),

@@ -8,7 +8,7 @@ import org.prirevia.ultrasonic.domain.Track
 import org.prirevia.ultrasonic.model.PlayerModel
 
 @Composable
-private fun LazyItemScope.SongsHeaderItem(
+internal fun LazyItemScope.SongsHeaderItem(
     songs: State<Collection<Any>>,
     playerModel: PlayerModel
 ) {

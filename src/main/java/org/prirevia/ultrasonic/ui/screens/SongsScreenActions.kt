@@ -18,7 +18,7 @@ import org.prirevia.ultrasonic.model.TrackCollectionModel
 import timber.log.Timber
 
 @Composable
-private fun RowScope.SongsScreenActions(
+internal fun RowScope.SongsScreenActions(
     songs: State<Collection<Any>>,
     playerModel: PlayerModel,
     scope: CoroutineScope,

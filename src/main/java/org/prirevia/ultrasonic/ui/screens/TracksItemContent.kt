@@ -35,9 +35,9 @@ internal class TracksItemContent(
         }
         PlaylistAwareTrackItem(
             track = track,
-            onPlay = playAlbumCallback,
-            onAddToQueue = addToQueueCallback,
-            onPlayNext = playNextCallback
+            onTrackClick = playAlbumCallback,
+            onAddToFront = playNextCallback,
+            onAddToBack = addToQueueCallback
         )
     }
 }
