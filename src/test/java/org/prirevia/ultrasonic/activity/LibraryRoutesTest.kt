@@ -3,7 +3,10 @@ package org.prirevia.ultrasonic.activity
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
@@ -11,6 +14,7 @@ import androidx.navigation.compose.rememberNavController
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -21,6 +25,7 @@ import org.prirevia.ultrasonic.StubServer
 import org.prirevia.ultrasonic.data.ActiveServerProvider
 import org.prirevia.ultrasonic.data.ServerSetting
 import org.prirevia.ultrasonic.data.ServerSettingDao
+import org.prirevia.ultrasonic.ui.screens.LibraryCategory
 import org.robolectric.annotation.Config
 
 /**
@@ -36,42 +41,79 @@ class LibraryRoutesTest {
     private lateinit var navController: NavHostController
 
     @Before
-    fun setUp() = runBlocking {
-        koin.get<ServerSettingDao>().insert(
-            ServerSetting(
-                index = 1, name = "Stub", url = StubServer.baseUrl,
-                userName = StubServer.user, password = StubServer.password
+    fun setUp() {
+        runBlocking {
+            koin.get<ServerSettingDao>().insert(
+                ServerSetting(
+                    index = 1, name = "Stub", url = StubServer.baseUrl,
+                    userName = StubServer.user, password = StubServer.password
+                )
             )
-        )
+        }
         koin.get<ActiveServerProvider>().setActiveServerByIndex(1)
-    }
-
-    @After
-    fun tearDown() = stopKoin()
-
-    private fun showGraph(route: String) {
         rule.setContent {
             navController = rememberNavController()
-            NavHost(navController, startDestination = "start") {
-                composable("start") { }
+            NavHost(navController, startDestination = "library") {
+                composable("library") { LibraryContent(navController = navController) }
+                composable(LibraryCategory.Artists.route) { ArtistsContent(navController = navController) }
                 composable("artist_albums/{artistId}/{artistName}") {
                     ArtistAlbumsContent(navController = navController)
                 }
             }
         }
-        rule.runOnIdle { navController.navigate(route) }
     }
+
+    @After
+    fun tearDown() = stopKoin()
 
     private fun waitForText(text: String) {
         rule.waitUntil(10_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
     }
 
+    private fun search(query: String) {
+        rule.onNodeWithText("Search the library").performTextInput(query)
+        rule.onNodeWithContentDescription("Search").performClick()
+    }
+
     @Test
-    fun artistAlbumsListTheArtistsAlbumsUnderItsDecodedName() {
-        showGraph("artist_albums/ar-2/The%20Copper%20Kites%2F2")
+    fun libraryShowsTheCategoriesAndTheRecentlyAddedAlbums() {
+        listOf("Artists", "Albums", "Songs", "Recently Played Albums", "For You", "Playlists")
+            .forEach { rule.onNodeWithText(it).assertIsDisplayed() }
+        waitForText("Recently Added")
+        rule.onNodeWithText("Static Bloom").assertIsDisplayed()
+    }
+
+    @Test
+    fun searchForAWordShowsTheMatchingArtistAlbumAndSongs() {
+        search("win")
+
+        waitForText("Northwind Quartet")
+        rule.onNodeWithText("Artists (1)").assertIsDisplayed()
+        rule.onNodeWithText("Winter Suite").assertIsDisplayed()
+        rule.onNodeWithText("Songs (2)").assertIsDisplayed()
+        rule.onNodeWithText("Open Window").assertIsDisplayed()
+        rule.onNodeWithText("Crosswind").assertIsDisplayed()
+    }
+
+    @Test
+    fun blankSearchShowsNoResultsAndKeepsTheCategories() {
+        search("  ")
+
+        rule.waitForIdle()
+        assertEquals(0, rule.onAllNodesWithText("No results").fetchSemanticsNodes().size)
+        assertEquals(0, rule.onAllNodesWithText("Artists (", substring = true).fetchSemanticsNodes().size)
+        rule.onNodeWithText("Artists").assertIsDisplayed()
+    }
+
+    @Test
+    fun anArtistOfTheArtistsCategoryListsTheirAlbumsUnderTheirName() {
+        rule.onNodeWithText("Artists").performClick()
+        waitForText("The Copper Kites")
+        rule.onNodeWithText("The Copper Kites").performClick()
 
         waitForText("Paper Skies")
         rule.onNodeWithText("Static Bloom").assertIsDisplayed()
-        rule.onNodeWithText("The Copper Kites/2").assertIsDisplayed()
+        rule.onNodeWithText("The Copper Kites").assertIsDisplayed()
+        assertEquals("The Copper Kites", navController.currentBackStackEntry?.arguments?.getString("artistName"))
     }
 }

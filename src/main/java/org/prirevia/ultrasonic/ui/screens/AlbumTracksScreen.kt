@@ -97,9 +97,9 @@ fun AlbumTracksScreen(
                 tracks.firstOrNull()?.let { first ->
                     item {
                         ArtistClickableText(
-                            name = first.artist,
+                            artistName = first.artist,
                             artistId = first.artistId,
-                            onClick = onArtistClick,
+                            onArtistClick = onArtistClick,
                             style = MaterialTheme.typography.titleMedium,
                             modifier = Modifier.padding(16.dp)
                         )
