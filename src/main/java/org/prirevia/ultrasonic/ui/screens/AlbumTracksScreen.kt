@@ -97,9 +97,9 @@ fun AlbumTracksScreen(
                 tracks.firstOrNull()?.let { first ->
                     item {
                         ArtistClickableText(
-                            artistName = first.artist,
-                            artistId = first.artistId,
-                            onArtistClick = onArtistClick,
+                            first.artist,
+                            first.artistId,
+                            onArtistClick,
                             style = MaterialTheme.typography.titleMedium,
                             modifier = Modifier.padding(16.dp)
                         )
