@@ -1,5 +1,6 @@
 package org.prirevia.ultrasonic.activity
 
+import android.os.Looper
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -12,6 +13,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,7 +27,9 @@ import org.prirevia.ultrasonic.StubServer
 import org.prirevia.ultrasonic.data.ActiveServerProvider
 import org.prirevia.ultrasonic.data.ServerSetting
 import org.prirevia.ultrasonic.data.ServerSettingDao
+import org.prirevia.ultrasonic.model.PlayerModel
 import org.prirevia.ultrasonic.ui.screens.LibraryCategory
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -58,6 +62,9 @@ class LibraryRoutesTest {
                 composable(LibraryCategory.Artists.route) { ArtistsContent(navController = navController) }
                 composable("artist_albums/{artistId}/{artistName}") {
                     ArtistAlbumsContent(navController = navController)
+                }
+                composable("album_tracks/{albumId}/{albumTitle}") {
+                    AlbumTracksContent(navController = navController)
                 }
             }
         }
@@ -115,5 +122,22 @@ class LibraryRoutesTest {
         rule.onNodeWithText("Static Bloom").assertIsDisplayed()
         rule.onNodeWithText("The Copper Kites").assertIsDisplayed()
         assertEquals("The Copper Kites", navController.currentBackStackEntry?.arguments?.getString("artistName"))
+    }
+
+    @Test
+    fun aTrackOfAnOpenedAlbumPlaysThatAlbumFromThatTrack() {
+        waitForText("Static Bloom")
+        rule.onNodeWithText("Static Bloom").performClick()
+        waitForText("Feedback Rain")
+
+        rule.onNodeWithText("Feedback Rain").performClick()
+
+        val playerModel = koin.get<PlayerModel>()
+        // The player times its work by Robolectric's clock: move it on while waiting
+        rule.waitUntil(10_000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            playerModel.currentTrack.value?.id == "tr-9" && playerModel.isPlaying.value
+        }
+        assertEquals(listOf("tr-8", "tr-9"), playerModel.playlist.value.map { it.id })
     }
 }

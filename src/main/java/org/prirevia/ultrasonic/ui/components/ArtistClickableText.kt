@@ -2,7 +2,7 @@ package org.prirevia.ultrasonic.ui.components
 
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.ripple
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -46,7 +46,7 @@ fun ArtistClickableText(
         val interactionSource = remember { MutableInteractionSource() }
         // The primary color at 85% alpha sets clickable names apart from the plain ones.
         val primaryColor = MaterialTheme.colorScheme.primary.copy(alpha = 0.85f)
-        val rippleIndication = rememberRipple(bounded = true)
+        val rippleIndication = ripple(bounded = true)
         // This builds on the caller's modifier, so the clickable area follows their layout. The
         // ripple stays within the text's bounds.
         val clickModifier = modifier.clickable(
