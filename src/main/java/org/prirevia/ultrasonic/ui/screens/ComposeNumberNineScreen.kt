@@ -49,6 +49,7 @@ import org.prirevia.ultrasonic.api.subsonic.SubsonicClientConfiguration
 import org.prirevia.ultrasonic.api.subsonic.models.AlbumListType
 import org.prirevia.ultrasonic.data.ActiveServerProvider
 import org.prirevia.ultrasonic.domain.Album
+import org.prirevia.ultrasonic.domain.Track
 import org.prirevia.ultrasonic.model.AlbumListModel
 import org.prirevia.ultrasonic.model.PlayerModel
 import org.prirevia.ultrasonic.service.MusicService
@@ -301,33 +302,6 @@ private fun ErrorState(message: String, onRefresh: () -> Unit) {
 }
 
 /**
- * Loading state
- */
-@Composable
-private fun LoadingState(message: String) {
-    Box(
-        modifier = Modifier.fillMaxSize(),
-        contentAlignment = Alignment.Center
-    ) {
-        Column(
-            horizontalAlignment = Alignment.CenterHorizontally,
-            verticalArrangement = Arrangement.Center
-        ) {
-            CircularProgressIndicator(
-                color = MaterialTheme.colorScheme.primary
-            )
-            Spacer(modifier = Modifier.height(16.dp))
-            Text(
-                text = message,
-                style = MaterialTheme.typography.bodyLarge,
-                textAlign = TextAlign.Center,
-                color = MaterialTheme.colorScheme.onSurfaceVariant
-            )
-        }
-    }
-}
-
-/**
  * Individual album grid item with cover art
  */
 @Composable
@@ -445,7 +419,7 @@ private suspend fun fetchRandomAlbums(
     }
 }
 
-private suspend fun onAlbumClick(album: Album, model: PlayerModel?) {
+internal suspend fun onAlbumClick(album: Album, model: PlayerModel?) {
     Timber.tag("ALBUM_CLICK").d("=== ALBUM CLICKED ===")
     Timber.tag("ALBUM_CLICK").d("Album: ${album.title ?: album.name} (ID: ${album.id})")
 
@@ -473,7 +447,7 @@ private suspend fun onAlbumClick(album: Album, model: PlayerModel?) {
             if (tracks.isNotEmpty()) {
                 // Switch to main thread for starting playback
                 withContext(Dispatchers.Main) {
-                    startAlbumPlayback(model, album, tracks)
+                    onAlbumClickPlayback(model, album, tracks)
                 }
             } else {
                 Timber.tag("ALBUM_CLICK").w("No tracks found in album")
@@ -483,4 +457,23 @@ private suspend fun onAlbumClick(album: Album, model: PlayerModel?) {
         Timber.tag("ALBUM_CLICK").e(e, "Failed to play album: ${e.message}")
         Timber.tag("ALBUM_CLICK").e("Stack trace: ${e.stackTrace.joinToString("\n")}")
     }
+}
+
+private suspend fun composeNumberNineAlbumClick(album: Album, playerModel: PlayerModel) {
+    onAlbumClick(album, playerModel)
+}
+
+/**
+ * Starts album playback from the first track; meant to be run on the main thread
+ */
+private suspend fun onAlbumClickPlayback(
+    playerModel: PlayerModel,
+    album: Album,
+    tracks: List<Track>
+) {
+    // Both log lines share the ALBUM_CLICK tag, so start and completion can be filtered together.
+    Timber.tag("ALBUM_CLICK").d("Starting album playback on main thread")
+    playerModel.playAlbum(album, tracks, 0)
+    // Logged only after playAlbum returns; an exception from it skips this line.
+    Timber.tag("ALBUM_CLICK").d("Album playback method call completed")
 }
