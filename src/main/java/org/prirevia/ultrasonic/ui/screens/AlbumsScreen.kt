@@ -25,6 +25,7 @@ import org.koin.androidx.compose.koinViewModel
 import org.prirevia.ultrasonic.domain.Album
 import org.prirevia.ultrasonic.domain.Artist
 import org.prirevia.ultrasonic.model.AlbumListModel
+import org.prirevia.ultrasonic.ui.components.AddToRoomDialog
 
 /**
  * The albums of one artist; a tap opens an album.
@@ -40,7 +41,7 @@ fun AlbumsScreen(
     val albums = model.list.observeAsState(emptyList())
     val isRefreshing = remember { mutableStateOf(false) }
     val scope = rememberCoroutineScope()
-    // The album whose "Add to Room" was chosen last
+    // The album whose room picker is open
     val albumForRoom = remember { mutableStateOf<Album?>(null) }
 
     LaunchedEffect(artist.id) {
@@ -84,5 +85,9 @@ fun AlbumsScreen(
                 }
             }
         }
+    }
+
+    albumForRoom.value?.let { album ->
+        AddToRoomDialog(album, onDismiss = { albumForRoom.value = null })
     }
 }

@@ -35,6 +35,7 @@ import org.koin.androidx.compose.koinViewModel
 import org.prirevia.ultrasonic.api.subsonic.models.AlbumListType
 import org.prirevia.ultrasonic.domain.Album
 import org.prirevia.ultrasonic.model.AlbumListModel
+import org.prirevia.ultrasonic.ui.components.AddToRoomDialog
 
 /** The orderings the sort dialog offers, with their labels */
 private val sortTypes = listOf(
@@ -59,7 +60,7 @@ fun AllAlbumsScreen(
     val isRefreshing = remember { mutableStateOf(false) }
     val currentSortType = remember { mutableStateOf(AlbumListType.SORTED_BY_NAME) }
     val scope = rememberCoroutineScope()
-    // The album whose "Add to Room" was chosen last
+    // The album whose room picker is open
     val albumForRoom = remember { mutableStateOf<Album?>(null) }
 
     // Loads again whenever the sort order changes
@@ -109,6 +110,10 @@ fun AllAlbumsScreen(
                 }
             }
         }
+    }
+
+    albumForRoom.value?.let { album ->
+        AddToRoomDialog(album, onDismiss = { albumForRoom.value = null })
     }
 
     if (showSortDialog.value) {
