@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import org.prirevia.ultrasonic.R$layout;
+import org.prirevia.ultrasonic.R;
 
 /**
  * View binding for the current playing layout.
@@ -25,7 +25,7 @@ public final class CurrentPlayingBinding {
                                                 ViewGroup parent, boolean attachToParent) {
         // Inflated detached, so the returned view is the layout root and not the parent. Attaching
         // happens below, and a null parent fails there.
-        View root = inflater.inflate(R$layout.current_playing, parent, false);
+        View root = inflater.inflate(R.layout.current_playing, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -24,9 +24,9 @@ class ArtistListFragmentDirections {
          * This action id and the bundle keys below must stay the same as the names the destination
          * reads. Renaming a key silently drops that argument.
          */
-        override fun getActionId(): Int = R.id.artistsListToAlbumsList
+        override val actionId: Int = R.id.artistsListToAlbumsList
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // The check looks at the class, not the value, so every call takes the same branch.
             // Parcelable is tried first, so a type that is both Parcelable and Serializable is
@@ -118,13 +118,13 @@ class ArtistListFragmentDirections {
         private val size: Int = 0,
         private val offset: Int = 0
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.artistsListToTrackCollection
+        override val actionId: Int = R.id.artistsListToTrackCollection
 
         /**
          * All twenty arguments are always written, defaults included, so a reader never finds a
          * key missing. A null string is stored as null.
          */
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putString("id", id)
             result.putBoolean("isAlbum", isAlbum)

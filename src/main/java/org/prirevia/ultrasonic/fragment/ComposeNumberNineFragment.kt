@@ -240,7 +240,7 @@ class ComposeNumberNineFragment : Fragment(), FilterableFragment {
                 id = albumId,
                 isAlbum = isDirectory,
                 name = albumName,
-                parent = parentId
+                parentId = parentId
             )
 
             // Navigate using the Navigation component

@@ -88,9 +88,9 @@ class MainFragmentDirections private constructor() {
          * NavController.navigate throws if this action is not reachable from the current
          * destination.
          */
-        override fun getActionId(): Int = R.id.mainToAlbumList
+        override val actionId: Int = R.id.mainToAlbumList
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // Parcelable is tested first, so a type implementing both interfaces travels as
             // Parcelable. Any enum is Serializable and lands in the second branch. The exception
@@ -117,9 +117,9 @@ class MainFragmentDirections private constructor() {
         private val refresh: Boolean = false,
         private val title: String? = null
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.mainToArtistList
+        override val actionId: Int = R.id.mainToArtistList
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putBoolean("refresh", this.refresh)
             result.putString("title", this.title)
@@ -149,9 +149,9 @@ class MainFragmentDirections private constructor() {
         private val size: Int = 0,
         private val offset: Int = 0
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.mainToTrackCollection
+        override val actionId: Int = R.id.mainToTrackCollection
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // Each key must match the argument name declared on the destination; a renamed key is
             // read there as that argument's default.

@@ -35,14 +35,14 @@ class TrackCollectionFragmentDirections {
          * NavController.navigate resolves this id from the current destination and fails if no
          * matching action or destination exists there.
          */
-        override fun getActionId(): Int = R.id.loadMoreTracks
+        override val actionId: Int = R.id.loadMoreTracks
 
         /**
          * Every argument is written on every call, nulls and defaults included, so the receiving
          * side always finds each key set. Each key string must match the argument name it is read
          * back under, or that value is lost.
          */
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putString("id", this.id)
             result.putBoolean("isAlbum", this.isAlbum)

@@ -31,13 +31,13 @@ class PlaylistsFragmentDirections private constructor() {
         val size: Int = 0,
         val offset: Int = 0
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.playlistsToTrackCollection
+        override val actionId: Int = R.id.playlistsToTrackCollection
 
         /**
          * Every put call here is unconditional, with no branching.
          */
         @Suppress("CyclomaticComplexMethod")
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             return Bundle().apply {
                 // Every key is written on every call, even when its value is the default. Null
                 // strings are stored as null entries, and each flag and number is always present.

@@ -31,10 +31,10 @@ class PodcastFragmentDirections {
       val size: Int = 0,
       val offset: Int = 0
     ) : NavDirections {
-      override fun getActionId(): Int = R.id.podcastToTrackCollection
+      override val actionId: Int = R.id.podcastToTrackCollection
 
       @Suppress("CyclomaticComplexMethod")
-      override fun getArguments(): Bundle {
+      override val arguments: Bundle get() {
         // Every key is written on each call, defaults included, so the destination always finds
         // all twenty entries. A null String is stored as a null value under its key rather than
         // being left out.
