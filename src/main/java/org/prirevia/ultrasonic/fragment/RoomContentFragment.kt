@@ -23,6 +23,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.filled.Delete
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -60,8 +61,10 @@ import org.prirevia.ultrasonic.R
 import org.prirevia.ultrasonic.data.ActiveServerProvider
 import org.prirevia.ultrasonic.domain.Album
 import org.prirevia.ultrasonic.domain.Playlist
+import org.prirevia.ultrasonic.domain.RoomContent
 import org.prirevia.ultrasonic.model.RoomContentModel
 import org.prirevia.ultrasonic.model.RoomContentModelFactory
+import org.prirevia.ultrasonic.subsonic.ImageLoaderProvider
 import org.prirevia.ultrasonic.util.FileUtil
 import timber.log.Timber
 
@@ -83,7 +86,7 @@ class RoomContentFragment : Fragment() {
      */
     private val viewModel: RoomContentModel by viewModels {
         // Obtenir la base de données via le ActiveServerProvider
-        val metaDatabase = activeServerProvider.activeMetaDatabase
+        val metaDatabase = activeServerProvider.getActiveMetaDatabase()
         RoomContentModelFactory(
             metaDatabase.roomDao(),
             metaDatabase.roomAlbumDao(),
@@ -123,13 +126,12 @@ class RoomContentFragment : Fragment() {
                 LazyColumn(
                     contentPadding = PaddingValues(vertical = 8.dp)
                 ) {
-                    // Items that are neither Album nor Playlist render nothing.
                     items(roomContent) { item ->
                         when (item) {
-                            is Album -> AlbumItem(item) { selectedAlbum ->
+                            is RoomContent.AlbumContent -> AlbumItem(item.album) { selectedAlbum ->
                                 navigateToAlbum(selectedAlbum)
                             }
-                            is Playlist -> PlaylistItem(item) { selectedPlaylist ->
+                            is RoomContent.PlaylistContent -> PlaylistItem(item.playlist) { selectedPlaylist ->
                                 navigateToPlaylist(selectedPlaylist)
                             }
                         }
@@ -253,6 +255,7 @@ class RoomContentFragment : Fragment() {
             IconButton(
                 onClick = { showRemoveDialog = true }
             ) {
+                Icon(imageVector = Icons.Filled.Delete, contentDescription = "Supprimer")
             }
         }
     }
@@ -352,6 +355,7 @@ class RoomContentFragment : Fragment() {
             IconButton(
                 onClick = { showRemoveDialog = true }
             ) {
+                Icon(imageVector = Icons.Filled.Delete, contentDescription = "Supprimer")
             }
         }
     }
