@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
+import androidx.core.os.BundleCompat
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -73,13 +74,13 @@ class AddToRoomDialog : DialogFragment() {
 		// With no arguments bundle nothing is thrown and both album and playlist stay null; the
 		// item name is then empty and adding to any room takes the failure path.
 		arguments?.let { bundle ->
-			val parcelableAlbum = bundle.getParcelable(ALBUM_KEY, AlbumParcelable::class.java)
+			val parcelableAlbum = BundleCompat.getParcelable(bundle, ALBUM_KEY, AlbumParcelable::class.java)
 			// An album wins over a playlist if both keys are present; the exception is thrown only
 			// when the bundle holds neither.
 			if (parcelableAlbum != null) {
 				album = parcelableAlbum.album
 			} else {
-				val parcelablePlaylist = bundle.getParcelable(PLAYLIST_KEY, PlaylistParcelable::class.java)
+				val parcelablePlaylist = BundleCompat.getParcelable(bundle, PLAYLIST_KEY, PlaylistParcelable::class.java)
 				if (parcelablePlaylist != null) {
 					playlist = parcelablePlaylist.playlist
 				} else {
