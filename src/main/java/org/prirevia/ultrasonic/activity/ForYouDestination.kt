@@ -5,8 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import java.net.URLEncoder
-import java.nio.charset.StandardCharsets
+import android.net.Uri
 import org.prirevia.ultrasonic.domain.Album
 import org.prirevia.ultrasonic.domain.Track
 import org.prirevia.ultrasonic.model.PlayerModel
@@ -58,9 +57,9 @@ internal class ForYouDestination(
         album: Album
     ) {
         Timber.d("Navigating to album tracks: ${album.title}")
-        // Uses title, then name, then "Unknown", URL-encoded so a slash cannot split the route:
-        // "AC/DC Live" becomes "AC%2FDC+Live".
-        val albumName = URLEncoder.encode(album.title ?: album.name ?: "Unknown", StandardCharsets.UTF_8.toString())
+        // Uses title, then name, then "Unknown", encoded so a slash cannot split the route:
+        // "AC/DC Live" becomes "AC%2FDC%20Live"; Navigation decodes it.
+        val albumName = Uri.encode(album.title ?: album.name ?: "Unknown")
         navController.navigate("album_tracks/${album.id}/$albumName")
     }
 
@@ -71,7 +70,7 @@ internal class ForYouDestination(
     ) {
         Timber.d("Navigating to artist albums: $artistName")
         // Route shape is "artist_albums/{artistId}/{artistName}".
-        navController.navigate("artist_albums/$artistId/$artistName")
+        navController.navigate("artist_albums/$artistId/${Uri.encode(artistName)}")
     }
 
     /**

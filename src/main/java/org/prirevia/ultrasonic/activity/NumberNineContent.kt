@@ -2,8 +2,7 @@ package org.prirevia.ultrasonic.activity
 
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavController
-import java.net.URLEncoder
-import java.nio.charset.StandardCharsets
+import android.net.Uri
 import org.prirevia.ultrasonic.model.AlbumListModel
 import org.prirevia.ultrasonic.ui.screens.ComposeNumberNineScreen
 import timber.log.Timber
@@ -21,13 +20,13 @@ fun NumberNineContent(
         model = albumListModel,
         onAlbumSelected = { album ->
             Timber.d("Navigating to album tracks: ${album.title}")
-            // URL-encoded, so a slash in the title cannot split the route
-            val albumTitle = URLEncoder.encode(album.title ?: album.name ?: "Unknown", StandardCharsets.UTF_8.toString())
+            // Encoded, so a slash in the title cannot split the route; Navigation decodes it
+            val albumTitle = Uri.encode(album.title ?: album.name ?: "Unknown")
             navController.navigate("album_tracks/${album.id}/$albumTitle")
         },
         onArtistClick = { artistId, artistName ->
             Timber.d("Navigating to artist albums: $artistName")
-            navController.navigate("artist_albums/$artistId/$artistName")
+            navController.navigate("artist_albums/$artistId/${Uri.encode(artistName)}")
         }
     )
 }

@@ -31,10 +31,7 @@ internal class OfflineLibraryRouteContent(
                 Timber.d("Navigating to album tracks: ${album.getTitle()}")
                 // URL-encode the album name to handle special characters
                 val albumName = album.getTitle() ?: album.getName() ?: "Unknown"
-                val encodedName = java.net.URLEncoder.encode(
-                    albumName,
-                    java.nio.charset.StandardCharsets.UTF_8.toString()
-                )
+                val encodedName = android.net.Uri.encode(albumName)
                 navController.navigate("album_tracks/${album.getId()}/$encodedName")
             },
             onArtistClick = { artistId, artistName ->

@@ -142,12 +142,12 @@ class PlaylistDetailComposable(
             mediaPlayerManager = mediaPlayerManager,
             onNavigateToAlbum = { album ->
                 Timber.d("Navigating to album tracks: ${album.title}")
-                val encodedAlbumTitle = java.net.URLEncoder.encode(album.title ?: album.name ?: "Unknown", java.nio.charset.StandardCharsets.UTF_8.toString())
+                val encodedAlbumTitle = android.net.Uri.encode(album.title ?: album.name ?: "Unknown")
                 navController.navigate("album_tracks/${album.id}/$encodedAlbumTitle")
             },
             onNavigateToArtist = { artistId, artistName ->
                 Timber.d("Navigating to artist albums: $artistName")
-                navController.navigate("artist_albums/$artistId/$artistName")
+                navController.navigate("artist_albums/$artistId/${android.net.Uri.encode(artistName)}")
             },
             onNavigateBack = { navController.popBackStack() }
         )

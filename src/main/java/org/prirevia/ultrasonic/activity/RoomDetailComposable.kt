@@ -43,7 +43,7 @@ class RoomDetailComposable(
             onNavigateBack = { navController.popBackStack() },
             onAlbumClick = { album ->
                 Timber.d("Navigating to album tracks: ${album.title}")
-                val encodedAlbumTitle = java.net.URLEncoder.encode(album.title ?: album.name ?: "Unknown", java.nio.charset.StandardCharsets.UTF_8.toString())
+                val encodedAlbumTitle = Uri.encode(album.title ?: album.name ?: "Unknown")
                 navController.navigate("album_tracks/${Uri.encode(album.id)}/$encodedAlbumTitle")
             },
             onPlaylistClick = { playlist ->

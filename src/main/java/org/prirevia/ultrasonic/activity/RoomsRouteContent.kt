@@ -35,10 +35,7 @@ internal class RoomsRouteContent(
                 Timber.d("Navigating to album tracks: ${album.title}")
                 // URL-encode the album name to handle special characters
                 val albumName = album.title ?: album.name ?: "Unknown"
-                val encodedName = java.net.URLEncoder.encode(
-                    albumName,
-                    java.nio.charset.StandardCharsets.UTF_8.toString()
-                )
+                val encodedName = Uri.encode(albumName)
                 navController.navigate("album_tracks/${Uri.encode(album.id)}/$encodedName")
             },
             onPlaylistClick = { playlist ->
