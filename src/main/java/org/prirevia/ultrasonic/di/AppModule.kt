@@ -13,6 +13,7 @@ import org.prirevia.ultrasonic.data.BoostRepository
 import org.prirevia.ultrasonic.data.ServerSettingDao
 import org.prirevia.ultrasonic.model.BoostedTracksViewModel
 import org.prirevia.ultrasonic.model.ServerSettingsModel
+import org.prirevia.ultrasonic.service.AutoCacheManager
 
 /**
  * Koin module for the server list, the active server and what hangs on its meta database.
@@ -38,4 +39,7 @@ val appModule = module {
     // A factory, so that each user gets the meta database of the server active at that moment
     factory { BoostRepository(get<ActiveServerProvider>().getActiveMetaDatabase()) }
     viewModel { BoostedTracksViewModel(androidApplication()) }
+
+    // Reads the meta database of the active server at each call, so one instance serves them all
+    single { AutoCacheManager() }
 }
