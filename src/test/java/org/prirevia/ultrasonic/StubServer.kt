@@ -1,5 +1,10 @@
 package org.prirevia.ultrasonic
 
+import kotlinx.coroutines.runBlocking
+import org.koin.core.context.GlobalContext
+import org.prirevia.ultrasonic.data.ActiveServerProvider
+import org.prirevia.ultrasonic.data.ServerSetting
+import org.prirevia.ultrasonic.data.ServerSettingDao
 import java.io.File
 
 /**
@@ -41,5 +46,19 @@ object StubServer {
         baseUrl = url
         // Keep reading its output so that the stub never blocks on a full pipe.
         Thread { reader.forEachLine { } }.apply { isDaemon = true }.start()
+    }
+
+    /**
+     * Stores a server setting pointing at the stub as server 1 and makes it the active server,
+     * as a user does under Music Servers. Koin must be started (the Application does it).
+     */
+    fun useAsActiveServer() {
+        val koin = GlobalContext.get()
+        runBlocking {
+            koin.get<ServerSettingDao>().insert(
+                ServerSetting(index = 1, name = "Stub", url = baseUrl, userName = user, password = password)
+            )
+        }
+        koin.get<ActiveServerProvider>().setActiveServerByIndex(1)
     }
 }

@@ -11,18 +11,13 @@ import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.prirevia.ultrasonic.R
 import org.prirevia.ultrasonic.StubServer
-import org.prirevia.ultrasonic.data.ActiveServerProvider
-import org.prirevia.ultrasonic.data.ServerSetting
-import org.prirevia.ultrasonic.data.ServerSettingDao
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
@@ -46,14 +41,7 @@ class ComposeMainActivityTest {
 
     @Test
     fun startsOnTheTabsAndPlaysAnAlbumFromTheLibraryIntoTheQueue() {
-        val koin = GlobalContext.get()
-        runBlocking {
-            koin.get<ServerSettingDao>().insert(
-                ServerSetting(index = 1, name = "Stub", url = StubServer.baseUrl,
-                    userName = StubServer.user, password = StubServer.password)
-            )
-        }
-        koin.get<ActiveServerProvider>().setActiveServerByIndex(1)
+        StubServer.useAsActiveServer()
         val context = ApplicationProvider.getApplicationContext<android.app.Application>()
         val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
 

@@ -14,7 +14,6 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import java.time.Duration
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -24,9 +23,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.prirevia.ultrasonic.StubServer
-import org.prirevia.ultrasonic.data.ActiveServerProvider
-import org.prirevia.ultrasonic.data.ServerSetting
-import org.prirevia.ultrasonic.data.ServerSettingDao
 import org.prirevia.ultrasonic.model.PlayerModel
 import org.prirevia.ultrasonic.ui.screens.LibraryCategory
 import org.robolectric.Shadows.shadowOf
@@ -46,15 +42,7 @@ class LibraryRoutesTest {
 
     @Before
     fun setUp() {
-        runBlocking {
-            koin.get<ServerSettingDao>().insert(
-                ServerSetting(
-                    index = 1, name = "Stub", url = StubServer.baseUrl,
-                    userName = StubServer.user, password = StubServer.password
-                )
-            )
-        }
-        koin.get<ActiveServerProvider>().setActiveServerByIndex(1)
+        StubServer.useAsActiveServer()
         rule.setContent {
             navController = rememberNavController()
             NavHost(navController, startDestination = "library") {

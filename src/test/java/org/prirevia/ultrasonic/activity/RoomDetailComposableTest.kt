@@ -19,9 +19,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.prirevia.ultrasonic.StubServer
-import org.prirevia.ultrasonic.data.ActiveServerProvider
-import org.prirevia.ultrasonic.data.ServerSetting
-import org.prirevia.ultrasonic.data.ServerSettingDao
 import org.prirevia.ultrasonic.model.RoomListModel
 import org.prirevia.ultrasonic.service.MusicServiceFactory
 import org.robolectric.annotation.Config
@@ -35,15 +32,7 @@ class RoomDetailComposableTest {
     private val koin get() = GlobalContext.get()
 
     @Before
-    fun setUp() = runBlocking {
-        koin.get<ServerSettingDao>().insert(
-            ServerSetting(
-                index = 1, name = "Stub", url = StubServer.baseUrl,
-                userName = StubServer.user, password = StubServer.password
-            )
-        )
-        koin.get<ActiveServerProvider>().setActiveServerByIndex(1)
-    }
+    fun setUp() = StubServer.useAsActiveServer()
 
     @After
     fun tearDown() = stopKoin()

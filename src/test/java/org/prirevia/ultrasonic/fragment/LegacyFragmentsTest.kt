@@ -22,9 +22,6 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.prirevia.ultrasonic.R
 import org.prirevia.ultrasonic.StubServer
-import org.prirevia.ultrasonic.data.ActiveServerProvider
-import org.prirevia.ultrasonic.data.ServerSetting
-import org.prirevia.ultrasonic.data.ServerSettingDao
 import org.prirevia.ultrasonic.model.RoomListModel
 import org.prirevia.ultrasonic.service.MusicServiceFactory
 import org.robolectric.Robolectric
@@ -46,17 +43,7 @@ class LegacyFragmentsTest {
     private val rooms: RoomListModel get() = koin.get()
 
     @Before
-    fun setUp() {
-        runBlocking {
-            koin.get<ServerSettingDao>().insert(
-                ServerSetting(
-                    index = 1, name = "Stub", url = StubServer.baseUrl,
-                    userName = StubServer.user, password = StubServer.password
-                )
-            )
-        }
-        koin.get<ActiveServerProvider>().setActiveServerByIndex(1)
-    }
+    fun setUp() = StubServer.useAsActiveServer()
 
     @After
     fun tearDown() = stopKoin()

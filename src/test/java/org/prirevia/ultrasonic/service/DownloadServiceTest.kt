@@ -8,12 +8,8 @@ import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.prirevia.ultrasonic.StubServer
-import org.prirevia.ultrasonic.data.ActiveServerProvider
-import org.prirevia.ultrasonic.data.ServerSetting
-import org.prirevia.ultrasonic.data.ServerSettingDao
 import org.prirevia.ultrasonic.domain.Track
 import org.prirevia.ultrasonic.util.FileUtil
 
@@ -24,14 +20,7 @@ class DownloadServiceTest {
 
     @Test
     fun aDownloadWritesTheCompleteFile() = runBlocking {
-        val koin = GlobalContext.get()
-        koin.get<ServerSettingDao>().insert(
-            ServerSetting(
-                index = 1, name = "Stub", url = StubServer.baseUrl,
-                userName = StubServer.user, password = StubServer.password
-            )
-        )
-        koin.get<ActiveServerProvider>().setActiveServerByIndex(1)
+        StubServer.useAsActiveServer()
         val track = Track("tr-2", serverId = 1, title = "Coffee Steam", suffix = "wav")
 
         DownloadService.downloadAsync(listOf(track), save = false, unpin = false, sync = false).join()

@@ -18,8 +18,6 @@ import org.prirevia.ultrasonic.StubServer
 import org.prirevia.ultrasonic.api.subsonic.SubsonicAPIClient
 import org.prirevia.ultrasonic.data.ActiveServerProvider
 import org.prirevia.ultrasonic.data.PlaySource
-import org.prirevia.ultrasonic.data.ServerSetting
-import org.prirevia.ultrasonic.data.ServerSettingDao
 import org.prirevia.ultrasonic.domain.APIMusicDirectoryConverter
 import org.prirevia.ultrasonic.domain.Album
 import org.prirevia.ultrasonic.domain.Track
@@ -39,17 +37,7 @@ class MediaPlayerManagerTest {
     private val manager: MediaPlayerManager get() = koin.get()
 
     @Before
-    fun setUp() {
-        runBlocking {
-            koin.get<ServerSettingDao>().insert(
-                ServerSetting(
-                    index = 1, name = "Stub", url = StubServer.baseUrl,
-                    userName = StubServer.user, password = StubServer.password
-                )
-            )
-        }
-        koin.get<ActiveServerProvider>().setActiveServerByIndex(1)
-    }
+    fun setUp() = StubServer.useAsActiveServer()
 
     @After
     fun tearDown() = stopKoin()

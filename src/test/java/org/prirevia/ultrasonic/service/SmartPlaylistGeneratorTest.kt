@@ -14,8 +14,6 @@ import org.koin.core.context.stopKoin
 import org.prirevia.ultrasonic.StubServer
 import org.prirevia.ultrasonic.data.ActiveServerProvider
 import org.prirevia.ultrasonic.data.BoostRepository
-import org.prirevia.ultrasonic.data.ServerSetting
-import org.prirevia.ultrasonic.data.ServerSettingDao
 import org.prirevia.ultrasonic.data.TrackStats
 import org.prirevia.ultrasonic.data.TrackStatsDao
 import org.prirevia.ultrasonic.domain.Track
@@ -29,13 +27,7 @@ class SmartPlaylistGeneratorTest {
 
     @Before
     fun setUp() = runBlocking(Dispatchers.IO) {
-        koin.get<ServerSettingDao>().insert(
-            ServerSetting(
-                index = 1, name = "Stub", url = StubServer.baseUrl,
-                userName = StubServer.user, password = StubServer.password
-            )
-        )
-        koin.get<ActiveServerProvider>().setActiveServerByIndex(1)
+        StubServer.useAsActiveServer()
         val music = MusicServiceFactory.getMusicService()
         tracks = (1..5).flatMap { music.getAlbumAsDir("al-$it", null, false).tracks }.associateBy { it.id }
     }

@@ -27,10 +27,7 @@ import org.koin.core.context.stopKoin
 import org.prirevia.ultrasonic.R
 import org.prirevia.ultrasonic.StubServer
 import org.prirevia.ultrasonic.api.subsonic.SubsonicAPIClient
-import org.prirevia.ultrasonic.data.ActiveServerProvider
 import org.prirevia.ultrasonic.data.BoostRepository
-import org.prirevia.ultrasonic.data.ServerSetting
-import org.prirevia.ultrasonic.data.ServerSettingDao
 import org.prirevia.ultrasonic.domain.APIMusicDirectoryConverter
 import org.prirevia.ultrasonic.domain.Album
 import org.prirevia.ultrasonic.domain.Track
@@ -54,17 +51,7 @@ class BoostedTracksScreenTest {
     private lateinit var activity: AppCompatActivity
 
     @Before
-    fun setUp() {
-        runBlocking {
-            koin.get<ServerSettingDao>().insert(
-                ServerSetting(
-                    index = 1, name = "Stub", url = StubServer.baseUrl,
-                    userName = StubServer.user, password = StubServer.password
-                )
-            )
-        }
-        koin.get<ActiveServerProvider>().setActiveServerByIndex(1)
-    }
+    fun setUp() = StubServer.useAsActiveServer()
 
     @After
     fun tearDown() = stopKoin()

@@ -19,12 +19,8 @@ import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.prirevia.ultrasonic.StubServer
-import org.prirevia.ultrasonic.data.ActiveServerProvider
-import org.prirevia.ultrasonic.data.ServerSetting
-import org.prirevia.ultrasonic.data.ServerSettingDao
 import org.prirevia.ultrasonic.domain.Track
 import org.prirevia.ultrasonic.service.DownloadService
 import org.prirevia.ultrasonic.util.FileUtil
@@ -41,16 +37,7 @@ class DownloadsSettingsScreenTest {
 
     @Test
     fun clearCacheRemovesTheCachedFilesAndTheUsageDrops() {
-        val koin = GlobalContext.get()
-        runBlocking {
-            koin.get<ServerSettingDao>().insert(
-                ServerSetting(
-                    index = 1, name = "Stub", url = StubServer.baseUrl,
-                    userName = StubServer.user, password = StubServer.password
-                )
-            )
-        }
-        koin.get<ActiveServerProvider>().setActiveServerByIndex(1)
+        StubServer.useAsActiveServer()
         // 32044 bytes into the cache
         val track = Track("tr-2", serverId = 1, title = "Coffee Steam", suffix = "wav")
         runBlocking { DownloadService.downloadAsync(listOf(track), save = false, unpin = false, sync = false).join() }

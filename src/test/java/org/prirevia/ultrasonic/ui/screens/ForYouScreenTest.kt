@@ -20,8 +20,6 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.prirevia.ultrasonic.StubServer
 import org.prirevia.ultrasonic.data.ActiveServerProvider
-import org.prirevia.ultrasonic.data.ServerSetting
-import org.prirevia.ultrasonic.data.ServerSettingDao
 import org.prirevia.ultrasonic.data.TrackStats
 import org.prirevia.ultrasonic.data.TrackStatsDao
 import org.prirevia.ultrasonic.service.MusicServiceFactory
@@ -37,13 +35,7 @@ class ForYouScreenTest {
 
     @Before
     fun setUp() = runBlocking(Dispatchers.IO) {
-        koin.get<ServerSettingDao>().insert(
-            ServerSetting(
-                index = 1, name = "Stub", url = StubServer.baseUrl,
-                userName = StubServer.user, password = StubServer.password
-            )
-        )
-        koin.get<ActiveServerProvider>().setActiveServerByIndex(1)
+        StubServer.useAsActiveServer()
         // Yesterday's play of "Crosswind", with its track and album in the meta database
         val db = koin.get<ActiveServerProvider>().getActiveMetaDatabase()
         val music = MusicServiceFactory.getMusicService()

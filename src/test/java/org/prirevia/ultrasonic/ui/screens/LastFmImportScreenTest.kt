@@ -11,8 +11,6 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -23,9 +21,6 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.prirevia.ultrasonic.StubServer
 import org.prirevia.ultrasonic.activity.ComposableSingletons
-import org.prirevia.ultrasonic.data.ActiveServerProvider
-import org.prirevia.ultrasonic.data.ServerSetting
-import org.prirevia.ultrasonic.data.ServerSettingDao
 import org.prirevia.ultrasonic.service.lastfm.LastFmImporterTest.Companion.testFile
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -39,15 +34,7 @@ class LastFmImportScreenTest {
     private val koin get() = GlobalContext.get()
 
     @Before
-    fun setUp() = runBlocking(Dispatchers.IO) {
-        koin.get<ServerSettingDao>().insert(
-            ServerSetting(
-                index = 1, name = "Stub", url = StubServer.baseUrl,
-                userName = StubServer.user, password = StubServer.password
-            )
-        )
-        koin.get<ActiveServerProvider>().setActiveServerByIndex(1)
-    }
+    fun setUp() = StubServer.useAsActiveServer()
 
     @After
     fun tearDown() = stopKoin()
