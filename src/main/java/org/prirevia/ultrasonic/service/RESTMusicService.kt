@@ -8,6 +8,7 @@ import org.prirevia.ultrasonic.api.subsonic.SubsonicAPIDefinition
 import org.prirevia.ultrasonic.api.subsonic.models.AlbumListType
 import org.prirevia.ultrasonic.api.subsonic.throwOnFailure
 import org.prirevia.ultrasonic.data.ActiveServerProvider
+import org.prirevia.ultrasonic.data.MetaDatabase
 import org.prirevia.ultrasonic.domain.APIMusicDirectoryConverter
 import org.prirevia.ultrasonic.domain.Album
 import org.prirevia.ultrasonic.domain.ArtistOrIndex
@@ -19,7 +20,8 @@ import timber.log.Timber
 
 /**
  * The music service of the active server, over its Subsonic REST API. A server's refusal is
- * thrown as SubsonicRESTException.
+ * thrown as SubsonicRESTException. The albums and artists it fetches are kept in the active
+ * server's meta database, where the smart playlists and auto-cache look them up.
  */
 class RESTMusicService : MusicService, KoinComponent {
     private val activeServerProvider: ActiveServerProvider by inject()
@@ -31,6 +33,9 @@ class RESTMusicService : MusicService, KoinComponent {
     private val serverId: Int
         get() = activeServerProvider.getActiveServer().id
 
+    private val metaDatabase: MetaDatabase
+        get() = activeServerProvider.getActiveMetaDatabase()
+
     override fun getAlbumList(
         type: AlbumListType,
         size: Int,
@@ -40,6 +45,7 @@ class RESTMusicService : MusicService, KoinComponent {
         val response = api.getAlbumList(type, size, offset, musicFolderId).execute().throwOnFailure()
         val serverId = serverId
         return response.albumList.map { APIMusicDirectoryConverter.toAlbumEntity(it, serverId) }
+            .also { metaDatabase.albumDao().upsert(it) }
     }
 
     override fun getAlbumList2(
@@ -51,6 +57,7 @@ class RESTMusicService : MusicService, KoinComponent {
         val response = api.getAlbumList2(type, size, offset, musicFolderId).execute().throwOnFailure()
         val serverId = serverId
         return response.albumList.map { APIMusicDirectoryConverter.toDomainEntity(it, serverId) }
+            .also { metaDatabase.albumDao().upsert(it) }
     }
 
     override fun getAlbumAsDir(id: String, name: String?, refresh: Boolean): MusicDirectory {
@@ -62,17 +69,20 @@ class RESTMusicService : MusicService, KoinComponent {
     override fun getArtists(refresh: Boolean): List<ArtistOrIndex> {
         val indexes = api.getArtists().execute().throwOnFailure().indexes ?: return emptyList()
         return APIMusicDirectoryConverter.toArtistList(indexes, serverId)
+            .also { metaDatabase.artistDao().set(it) }
     }
 
     override fun getAlbumsOfArtist(id: String, name: String?, refresh: Boolean): List<Album> {
         val artist = api.getArtist(id).execute().throwOnFailure().artist ?: return emptyList()
         val serverId = serverId
         return artist.albumList.map { APIMusicDirectoryConverter.toDomainEntity(it, serverId) }
+            .also { metaDatabase.albumDao().upsert(it) }
     }
 
     override fun getAlbum(id: String, name: String?, refresh: Boolean): Album? {
         val album = api.getAlbum(id).execute().throwOnFailure().album ?: return null
         return APIMusicDirectoryConverter.toDomainEntity(album, serverId)
+            .also { metaDatabase.albumDao().upsert(it) }
     }
 
     override fun getPlaylists(refresh: Boolean): List<Playlist> =

@@ -10,6 +10,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navArgument
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Before
@@ -41,7 +42,7 @@ class RoomDetailComposableTest {
     fun openedRoomShowsItsAlbumAndPlaylistAndTheAlbumOpensItsTracks() {
         val rooms = koin.get<RoomListModel>()
         val musicService = MusicServiceFactory.getMusicService()
-        val room = runBlocking {
+        val room = runBlocking(Dispatchers.IO) {
             rooms.createRoom("Drive", "")!!.also { room ->
                 rooms.addAlbumToRoom(room.id, musicService.getAlbum("al-1", null, false)!!)
                 rooms.addPlaylistToRoom(room.id, musicService.getPlaylists(false).first { it.id == "pl-1" })

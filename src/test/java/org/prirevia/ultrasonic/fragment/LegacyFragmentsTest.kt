@@ -71,7 +71,7 @@ class LegacyFragmentsTest {
 
     @Test
     fun roomContentFragmentListsTheRoomsAlbumAndPlaylist() {
-        val room = runBlocking {
+        val room = runBlocking(Dispatchers.IO) {
             val musicService = MusicServiceFactory.getMusicService()
             val room = rooms.createRoom("Evenings", "")!!
             rooms.addAlbumToRoom(room.id, musicService.getAlbum("al-2", null, false)!!)

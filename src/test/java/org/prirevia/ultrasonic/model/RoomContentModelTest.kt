@@ -3,7 +3,9 @@ package org.prirevia.ultrasonic.model
 import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -33,7 +35,8 @@ class RoomContentModelTest {
         val rooms = koin.get<RoomListModel>()
         val room = rooms.createRoom("Evenings", "")!!
         val musicService = MusicServiceFactory.getMusicService()
-        assertTrue(rooms.addAlbumToRoom(room.id, musicService.getAlbum("al-2", null, false)!!))
+        val album = withContext(Dispatchers.IO) { musicService.getAlbum("al-2", null, false)!! }
+        assertTrue(rooms.addAlbumToRoom(room.id, album))
         assertTrue(rooms.addPlaylistToRoom(room.id, musicService.getPlaylists(false).first { it.id == "pl-2" }))
         val provider = koin.get<ActiveServerProvider>()
         val database = provider.getActiveMetaDatabase()

@@ -6,6 +6,7 @@ import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -18,6 +19,7 @@ import org.koin.core.context.stopKoin
 import org.prirevia.ultrasonic.StubServer
 import org.prirevia.ultrasonic.data.ActiveServerProvider
 import org.prirevia.ultrasonic.data.BoostRepository
+import org.prirevia.ultrasonic.domain.Album
 import org.prirevia.ultrasonic.domain.Track
 import org.prirevia.ultrasonic.model.PlayerModel
 import org.prirevia.ultrasonic.model.RoomListModel
@@ -46,11 +48,11 @@ class AutoCacheManagerTest {
     fun aBoostedTrackAndAStarredRoomsAlbumAreDownloadedAndCounted() = runBlocking {
         koin.get<BoostRepository>().boostTrack(albumTracks("al-1").first())
         // The album's tracks enter the catalogue as they are listened to
-        listenToTheEnd("al-2")
+        val album = listenToTheEnd("al-2")
         val rooms = koin.get<RoomListModel>()
         val room = rooms.createRoom("Evenings", "")!!
         rooms.setRoomStarred(room, true)
-        rooms.addAlbumToRoom(room.id, MusicServiceFactory.getMusicService().getAlbum("al-2", null, false)!!)
+        rooms.addAlbumToRoom(room.id, album)
 
         AutoCacheWorker.triggerUpdate()
 
@@ -92,11 +94,14 @@ class AutoCacheManagerTest {
     // The stub serves WAV files
     private fun pinned(id: String) = File(FileUtil.getPinnedFile(Track(id, serverId = 1, suffix = "wav")))
 
-    private suspend fun listenToTheEnd(albumId: String) {
+    private suspend fun listenToTheEnd(albumId: String): Album {
         val tracks = albumTracks(albumId)
-        koin.get<PlayerModel>().playAlbum(MusicServiceFactory.getMusicService().getAlbum(albumId, null, false)!!, tracks, 0)
+        val music = MusicServiceFactory.getMusicService()
+        val album = withContext(Dispatchers.IO) { music.getAlbum(albumId, null, false)!! }
+        koin.get<PlayerModel>().playAlbum(album, tracks, 0)
         val trackDao = koin.get<ActiveServerProvider>().getActiveMetaDatabase().trackDao()
         awaitTrue { runBlocking(Dispatchers.IO) { trackDao.byAlbum(albumId).size } == tracks.size }
+        return album
     }
 
     // Pumps the main looper (the player's) while waiting

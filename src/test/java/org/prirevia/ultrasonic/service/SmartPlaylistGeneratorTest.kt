@@ -86,7 +86,8 @@ class SmartPlaylistGeneratorTest {
     @Test
     fun recentlyPlayedAlbumsAreTheCachedAlbumsOfRecentPlays() = runBlocking(Dispatchers.IO) {
         val music = MusicServiceFactory.getMusicService()
-        listOf("al-1", "al-3", "al-5").forEach { db.albumDao().insert(music.getAlbum(it, null, false)!!) }
+        // The music service keeps the albums it fetches in the meta database
+        listOf("al-1", "al-3", "al-5").forEach { music.getAlbum(it, null, false) }
         played("tr-1", plays = 1, daysAgo = 1)
         played("tr-6", plays = 1, daysAgo = 2)
 

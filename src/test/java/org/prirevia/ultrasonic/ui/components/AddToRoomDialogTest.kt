@@ -5,6 +5,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -37,7 +38,8 @@ class AddToRoomDialogTest {
     fun pickedRoomGetsTheAlbumAndTheDialogCloses() {
         val rooms = koin.get<RoomListModel>()
         val room = runBlocking { rooms.createRoom("Sundays", "Slow records")!! }
-        val album = MusicServiceFactory.getMusicService().getAlbum("al-5", null, false)!!
+        val music = MusicServiceFactory.getMusicService()
+        val album = runBlocking(Dispatchers.IO) { music.getAlbum("al-5", null, false)!! }
         var dismissed = false
         rule.setContent {
             AddToRoomDialog(album = album, onDismiss = { dismissed = true })

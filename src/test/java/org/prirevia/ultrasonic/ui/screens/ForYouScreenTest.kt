@@ -36,10 +36,11 @@ class ForYouScreenTest {
     @Before
     fun setUp() = runBlocking(Dispatchers.IO) {
         StubServer.useAsActiveServer()
-        // Yesterday's play of "Crosswind", with its track and album in the meta database
+        // Yesterday's play of "Crosswind", with its track in the meta database; the music service
+        // keeps the album it fetches there
         val db = koin.get<ActiveServerProvider>().getActiveMetaDatabase()
         val music = MusicServiceFactory.getMusicService()
-        db.albumDao().insert(music.getAlbum("al-3", null, false)!!)
+        music.getAlbum("al-3", null, false)
         val track = music.getAlbumAsDir("al-3", null, false).tracks.single { it.id == "tr-7" }
         db.trackDao().insert(track)
         val yesterday = System.currentTimeMillis() - 24 * 60 * 60 * 1000L
@@ -72,8 +73,9 @@ class ForYouScreenTest {
 
         rule.onNodeWithText("For You").assertExists()
         rule.onNodeWithText("Recently Played").assertExists()
-        rule.waitUntil(10000) { rule.onAllNodesWithText("Paper Skies").fetchSemanticsNodes().isNotEmpty() }
-        // Recently played; Deep Cuts shows it too, as an album of a favourite artist
+        // Recently played, from the album cached by the music service, and in Deep Cuts as an album
+        // of a favourite artist
+        rule.waitUntil(10000) { rule.onAllNodesWithText("Paper Skies").fetchSemanticsNodes().size == 2 }
         rule.onAllNodesWithText("Paper Skies")[0].performClick()
 
         // The screen's list; the album rows scroll too

@@ -64,7 +64,7 @@ class OfflineLibraryScreenTest {
         koin.get<ActiveServerProvider>().setActiveServerByIndex(1)
         Settings.autoCacheEnabled = true
         val service = MusicServiceFactory.getMusicService()
-        val album = service.getAlbum("al-2", null, false)!!
+        val album = runBlocking(Dispatchers.IO) { service.getAlbum("al-2", null, false)!! }
         val tracks = service.getAlbumAsDir("al-2", null, false).tracks
         val playerModel = koin.get<PlayerModel>()
         // Listened to once to its end, which puts its tracks in the catalogue, then starred in a room
