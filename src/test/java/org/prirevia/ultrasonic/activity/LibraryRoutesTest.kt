@@ -14,8 +14,11 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import java.time.Duration
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -24,6 +27,7 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.prirevia.ultrasonic.StubServer
 import org.prirevia.ultrasonic.model.PlayerModel
+import org.prirevia.ultrasonic.service.MusicServiceFactory
 import org.prirevia.ultrasonic.ui.screens.LibraryCategory
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -48,6 +52,9 @@ class LibraryRoutesTest {
             NavHost(navController, startDestination = "library") {
                 composable("library") { LibraryContent(navController = navController) }
                 composable(LibraryCategory.Artists.route) { ArtistsContent(navController = navController) }
+                composable(LibraryCategory.RecentlyPlayedAlbums.route) {
+                    RecentlyPlayedAlbumsContent(navController = navController)
+                }
                 composable("artist_albums/{artistId}/{artistName}") {
                     ArtistAlbumsContent(navController = navController)
                 }
@@ -127,5 +134,27 @@ class LibraryRoutesTest {
             playerModel.currentTrack.value?.id == "tr-9" && playerModel.isPlaying.value
         }
         assertEquals(listOf("tr-8", "tr-9"), playerModel.playlist.value.map { it.id })
+    }
+
+    @Test
+    fun recentlyPlayedAlbumsListsThePlayedAlbumsTheOnePlayedLastFirst() {
+        val playerModel = koin.get<PlayerModel>()
+        for (albumId in listOf("al-4", "al-5")) {
+            val music = MusicServiceFactory.getMusicService()
+            val (album, tracks) = runBlocking(Dispatchers.IO) {
+                music.getAlbum(albumId, null, false)!! to music.getAlbumAsDir(albumId, null, false).tracks
+            }
+            playerModel.playAlbum(album, tracks, 0)
+            rule.waitUntil(10_000) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+                playerModel.currentTrack.value?.id == tracks[0].id && playerModel.isPlaying.value
+            }
+        }
+
+        rule.runOnIdle { navController.navigate(LibraryCategory.RecentlyPlayedAlbums.route) }
+        rule.waitForIdle()
+        waitForText("Winter Suite")
+        val top = { title: String -> rule.onNodeWithText(title).fetchSemanticsNode().boundsInRoot.top }
+        assertTrue(top("Winter Suite") < top("Static Bloom"))
     }
 }
