@@ -139,8 +139,8 @@ class LibraryRoutesTest {
     @Test
     fun recentlyPlayedAlbumsListsThePlayedAlbumsTheOnePlayedLastFirst() {
         val playerModel = koin.get<PlayerModel>()
+        val music = MusicServiceFactory.getMusicService()
         for (albumId in listOf("al-4", "al-5")) {
-            val music = MusicServiceFactory.getMusicService()
             val (album, tracks) = runBlocking(Dispatchers.IO) {
                 music.getAlbum(albumId, null, false)!! to music.getAlbumAsDir(albumId, null, false).tracks
             }
