@@ -15,9 +15,10 @@ import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.prirevia.ultrasonic.R
 import org.prirevia.ultrasonic.StubServer
+import org.prirevia.ultrasonic.stopApp
+import org.prirevia.ultrasonic.stopPlayer
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
@@ -29,7 +30,10 @@ class ComposeMainActivityTest {
     val rule = createEmptyComposeRule()
 
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() {
+        stopPlayer()
+        stopApp()
+    }
 
     private fun waitForText(text: String) {
         rule.waitUntil(15_000) {

@@ -24,10 +24,11 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.prirevia.ultrasonic.StubServer
 import org.prirevia.ultrasonic.model.PlayerModel
 import org.prirevia.ultrasonic.service.MusicServiceFactory
+import org.prirevia.ultrasonic.stopApp
+import org.prirevia.ultrasonic.stopPlayer
 import org.prirevia.ultrasonic.ui.screens.LibraryCategory
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -66,7 +67,10 @@ class LibraryRoutesTest {
     }
 
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() {
+        stopPlayer()
+        stopApp()
+    }
 
     private fun waitForText(text: String) {
         rule.waitUntil(10_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }

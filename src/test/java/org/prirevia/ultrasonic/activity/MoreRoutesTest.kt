@@ -14,7 +14,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
+import org.prirevia.ultrasonic.stopApp
 import org.robolectric.annotation.Config
 
 /**
@@ -27,7 +27,7 @@ class MoreRoutesTest {
     val rule = createComposeRule()
 
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() = stopApp()
 
     @Test
     fun eachEntryOpensItsRoute() {

@@ -23,10 +23,10 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.prirevia.ultrasonic.StubServer
 import org.prirevia.ultrasonic.model.PlayerModel
 import org.prirevia.ultrasonic.service.MusicServiceFactory
+import org.prirevia.ultrasonic.stopApp
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -42,7 +42,7 @@ class PlaylistsContentTest {
     fun setUp() = StubServer.useAsActiveServer()
 
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() = stopApp()
 
     /** The playlist routes as the NavHost of ComposeMainActivity declares them */
     private fun showPlaylists(start: String = "playlists") {

@@ -16,6 +16,7 @@ import org.prirevia.ultrasonic.domain.BoostRecord
 import org.prirevia.ultrasonic.domain.Room as MusicRoom
 import org.prirevia.ultrasonic.domain.RoomAlbum
 import org.prirevia.ultrasonic.domain.RoomPlaylist
+import org.prirevia.ultrasonic.stopApp
 import java.util.Date
 
 @RunWith(AndroidJUnit4::class)
@@ -29,7 +30,10 @@ class MetaDatabaseTest {
     }
 
     @After
-    fun tearDown() = db.close()
+    fun tearDown() {
+        db.close()
+        stopApp()
+    }
 
     @Test
     fun roomHoldsAlbumsInDisplayOrderAndPlaylistsGoWithIt() {

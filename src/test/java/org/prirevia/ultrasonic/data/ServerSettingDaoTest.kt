@@ -4,12 +4,17 @@ import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.prirevia.ultrasonic.stopApp
 
 @RunWith(AndroidJUnit4::class)
 class ServerSettingDaoTest {
+    @After
+    fun tearDown() = stopApp()
+
     @Test
     fun serversAreReadBackByIndex() = runBlocking {
         val db = Room.inMemoryDatabaseBuilder(ApplicationProvider.getApplicationContext(), AppDatabase::class.java).build()

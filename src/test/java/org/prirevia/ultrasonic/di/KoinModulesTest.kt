@@ -6,13 +6,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.koin.core.annotation.KoinInternalApi
+import org.prirevia.ultrasonic.stopApp
 
 @RunWith(AndroidJUnit4::class)
 class KoinModulesTest {
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() = stopApp()
 
     @Test
     @OptIn(KoinInternalApi::class)

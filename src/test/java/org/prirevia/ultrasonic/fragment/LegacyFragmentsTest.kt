@@ -2,7 +2,6 @@ package org.prirevia.ultrasonic.fragment
 
 import android.os.Looper
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.core.os.bundleOf
@@ -19,12 +18,12 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.prirevia.ultrasonic.R
 import org.prirevia.ultrasonic.StubServer
+import org.prirevia.ultrasonic.buildActivity
 import org.prirevia.ultrasonic.model.RoomListModel
 import org.prirevia.ultrasonic.service.MusicServiceFactory
-import org.robolectric.Robolectric
+import org.prirevia.ultrasonic.stopApp
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
@@ -46,14 +45,14 @@ class LegacyFragmentsTest {
     fun setUp() = StubServer.useAsActiveServer()
 
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() = stopApp()
 
     @Test
     fun addToRoomDialogForAnAlbumListsTheRoomsAndAddsTheAlbumToTheOneTapped() {
         val album = runBlocking(Dispatchers.IO) { MusicServiceFactory.getMusicService().getAlbum("al-2", null, false)!! }
         val (kitchen, study) = runBlocking { listOf(rooms.createRoom("Kitchen", "")!!, rooms.createRoom("Study", "")!!) }
 
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val activity = buildActivity()
         AddToRoomDialog.newInstance(album).show(activity.supportFragmentManager, "add_to_room")
         var list: RecyclerView? = null
         awaitMain {
@@ -97,7 +96,7 @@ class LegacyFragmentsTest {
     }
 
     private fun host(fragment: Fragment) {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val activity = buildActivity()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
     }
 

@@ -13,11 +13,11 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.prirevia.ultrasonic.StubServer
 import org.prirevia.ultrasonic.data.ActiveServerProvider
 import org.prirevia.ultrasonic.domain.RoomContent
 import org.prirevia.ultrasonic.service.MusicServiceFactory
+import org.prirevia.ultrasonic.stopApp
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(AndroidJUnit4::class)
@@ -28,7 +28,7 @@ class RoomContentModelTest {
     fun setUp() = StubServer.useAsActiveServer()
 
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() = stopApp()
 
     @Test
     fun albumAndPlaylistAddedToARoomComeBackInTheOrderSaved() = runBlocking {

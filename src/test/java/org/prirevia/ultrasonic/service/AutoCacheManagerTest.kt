@@ -15,7 +15,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.prirevia.ultrasonic.StubServer
 import org.prirevia.ultrasonic.data.ActiveServerProvider
 import org.prirevia.ultrasonic.data.BoostRepository
@@ -23,6 +22,8 @@ import org.prirevia.ultrasonic.domain.Album
 import org.prirevia.ultrasonic.domain.Track
 import org.prirevia.ultrasonic.model.PlayerModel
 import org.prirevia.ultrasonic.model.RoomListModel
+import org.prirevia.ultrasonic.stopApp
+import org.prirevia.ultrasonic.stopPlayer
 import org.prirevia.ultrasonic.util.FileUtil
 import org.prirevia.ultrasonic.util.Settings
 import org.robolectric.Shadows.shadowOf
@@ -42,7 +43,10 @@ class AutoCacheManagerTest {
     }
 
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() {
+        stopPlayer()
+        stopApp()
+    }
 
     @Test
     fun aBoostedTrackAndAStarredRoomsAlbumAreDownloadedAndCounted() = runBlocking {

@@ -8,15 +8,15 @@ import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.prirevia.ultrasonic.StubServer
 import org.prirevia.ultrasonic.domain.Track
+import org.prirevia.ultrasonic.stopApp
 import org.prirevia.ultrasonic.util.FileUtil
 
 @RunWith(AndroidJUnit4::class)
 class DownloadServiceTest {
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() = stopApp()
 
     @Test
     fun aDownloadWritesTheCompleteFile() = runBlocking {

@@ -13,7 +13,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.prirevia.ultrasonic.StubServer
 import org.prirevia.ultrasonic.api.subsonic.SubsonicAPIClient
 import org.prirevia.ultrasonic.data.ActiveServerProvider
@@ -22,6 +21,8 @@ import org.prirevia.ultrasonic.domain.APIMusicDirectoryConverter
 import org.prirevia.ultrasonic.domain.Album
 import org.prirevia.ultrasonic.domain.Track
 import org.prirevia.ultrasonic.model.PlayerModel
+import org.prirevia.ultrasonic.stopApp
+import org.prirevia.ultrasonic.stopPlayer
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -40,7 +41,10 @@ class MediaPlayerManagerTest {
     fun setUp() = StubServer.useAsActiveServer()
 
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() {
+        stopPlayer()
+        stopApp()
+    }
 
     @Test
     fun playingAnAlbumShowsItsTrackAndQueueAndRecordsThePlay() = runBlocking {

@@ -9,16 +9,16 @@ import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.prirevia.ultrasonic.api.subsonic.models.AlbumListType
 import org.prirevia.ultrasonic.data.ActiveServerProvider
 import org.prirevia.ultrasonic.domain.Album
 import org.prirevia.ultrasonic.domain.Track
+import org.prirevia.ultrasonic.stopApp
 
 @RunWith(AndroidJUnit4::class)
 class OfflineMusicServiceTest {
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() = stopApp()
 
     @Test
     fun withNoServerTheOfflineDatabaseAnswers() = runBlocking<Unit>(Dispatchers.IO) {

@@ -10,13 +10,13 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.prirevia.ultrasonic.StubServer
 import org.prirevia.ultrasonic.data.ActiveServerProvider
 import org.prirevia.ultrasonic.data.BoostRepository
 import org.prirevia.ultrasonic.data.TrackStats
 import org.prirevia.ultrasonic.data.TrackStatsDao
 import org.prirevia.ultrasonic.domain.Track
+import org.prirevia.ultrasonic.stopApp
 
 @RunWith(AndroidJUnit4::class)
 class SmartPlaylistGeneratorTest {
@@ -33,7 +33,7 @@ class SmartPlaylistGeneratorTest {
     }
 
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() = stopApp()
 
     @Test
     fun mostPlayedTracksAreThePlayedOnes() = runBlocking(Dispatchers.IO) {

@@ -15,10 +15,10 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.prirevia.ultrasonic.StubServer
 import org.prirevia.ultrasonic.data.PlayEventDao
 import org.prirevia.ultrasonic.data.TrackStatsDao
+import org.prirevia.ultrasonic.stopApp
 
 @RunWith(AndroidJUnit4::class)
 class LastFmImporterTest {
@@ -28,7 +28,7 @@ class LastFmImporterTest {
     fun setUp() = StubServer.useAsActiveServer()
 
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() = stopApp()
 
     @Test
     fun eachMatchedScrobbleBecomesAPlayAtItsTime() = runBlocking(Dispatchers.IO) {

@@ -23,16 +23,17 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.prirevia.ultrasonic.R
 import org.prirevia.ultrasonic.StubServer
 import org.prirevia.ultrasonic.api.subsonic.SubsonicAPIClient
+import org.prirevia.ultrasonic.buildActivity
 import org.prirevia.ultrasonic.data.BoostRepository
 import org.prirevia.ultrasonic.domain.APIMusicDirectoryConverter
 import org.prirevia.ultrasonic.domain.Album
 import org.prirevia.ultrasonic.domain.Track
 import org.prirevia.ultrasonic.model.PlayerModel
-import org.robolectric.Robolectric
+import org.prirevia.ultrasonic.stopApp
+import org.prirevia.ultrasonic.stopPlayer
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -54,7 +55,10 @@ class BoostedTracksScreenTest {
     fun setUp() = StubServer.useAsActiveServer()
 
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() {
+        stopPlayer()
+        stopApp()
+    }
 
     @Test
     fun boostingThePlayingTrackTwiceRecordsTwoBoosts() {
@@ -111,7 +115,7 @@ class BoostedTracksScreenTest {
 
     // The app's activity is an AppCompatActivity too: the screen needs its fragment manager
     private fun show(content: @Composable () -> Unit) {
-        activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity = buildActivity()
         activity.setContent(content = content)
     }
 

@@ -12,10 +12,10 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.prirevia.ultrasonic.StubServer
 import org.prirevia.ultrasonic.domain.Album
 import org.prirevia.ultrasonic.model.AlbumListModel
+import org.prirevia.ultrasonic.stopApp
 import org.robolectric.annotation.Config
 
 @RunWith(AndroidJUnit4::class)
@@ -30,7 +30,7 @@ class ComposeNumberNineScreenTest {
     fun setUp() = StubServer.useAsActiveServer()
 
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() = stopApp()
 
     @Test
     fun theServersRandomAlbumsAreShownAndATapOpensOne() {

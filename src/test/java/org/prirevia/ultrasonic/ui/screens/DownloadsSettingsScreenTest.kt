@@ -19,10 +19,10 @@ import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.prirevia.ultrasonic.StubServer
 import org.prirevia.ultrasonic.domain.Track
 import org.prirevia.ultrasonic.service.DownloadService
+import org.prirevia.ultrasonic.stopApp
 import org.prirevia.ultrasonic.util.FileUtil
 import org.robolectric.annotation.Config
 
@@ -33,7 +33,7 @@ class DownloadsSettingsScreenTest {
     val rule = createComposeRule()
 
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() = stopApp()
 
     @Test
     fun clearCacheRemovesTheCachedFilesAndTheUsageDrops() {

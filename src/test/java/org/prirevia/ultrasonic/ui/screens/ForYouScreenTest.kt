@@ -17,12 +17,12 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.prirevia.ultrasonic.StubServer
 import org.prirevia.ultrasonic.data.ActiveServerProvider
 import org.prirevia.ultrasonic.data.TrackStats
 import org.prirevia.ultrasonic.data.TrackStatsDao
 import org.prirevia.ultrasonic.service.MusicServiceFactory
+import org.prirevia.ultrasonic.stopApp
 import org.robolectric.annotation.Config
 
 @RunWith(AndroidJUnit4::class)
@@ -54,7 +54,7 @@ class ForYouScreenTest {
     }
 
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() = stopApp()
 
     @Test
     fun sectionsShowTheModelsListsAndPassTapsOn() {

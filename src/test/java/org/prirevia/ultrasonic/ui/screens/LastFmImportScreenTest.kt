@@ -18,10 +18,10 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.prirevia.ultrasonic.StubServer
 import org.prirevia.ultrasonic.activity.ComposableSingletons
 import org.prirevia.ultrasonic.service.lastfm.LastFmImporterTest.Companion.testFile
+import org.prirevia.ultrasonic.stopApp
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -37,7 +37,7 @@ class LastFmImportScreenTest {
     fun setUp() = StubServer.useAsActiveServer()
 
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() = stopApp()
 
     @Test
     fun thePickedExportIsImportedAndItsCountsShown() {

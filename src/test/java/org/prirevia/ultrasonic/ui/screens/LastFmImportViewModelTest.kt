@@ -11,10 +11,10 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.prirevia.ultrasonic.StubServer
 import org.prirevia.ultrasonic.data.PlayEventDao
 import org.prirevia.ultrasonic.service.lastfm.LastFmImporterTest.Companion.testFile
+import org.prirevia.ultrasonic.stopApp
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(AndroidJUnit4::class)
@@ -25,7 +25,7 @@ class LastFmImportViewModelTest {
     fun setUp() = StubServer.useAsActiveServer()
 
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() = stopApp()
 
     @Test
     fun aSecondImportOrAResetStopsTheRunningImport() {

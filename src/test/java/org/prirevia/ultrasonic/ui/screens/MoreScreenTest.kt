@@ -4,10 +4,12 @@ import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.prirevia.ultrasonic.stopApp
 import org.robolectric.annotation.Config
 
 @RunWith(AndroidJUnit4::class)
@@ -15,6 +17,9 @@ import org.robolectric.annotation.Config
 class MoreScreenTest {
     @get:Rule
     val rule = createComposeRule()
+
+    @After
+    fun tearDown() = stopApp()
 
     @Test
     fun eachEntryCallsItsOwnCallback() {

@@ -16,7 +16,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.prirevia.ultrasonic.StubServer
 import org.prirevia.ultrasonic.data.ActiveServerProvider
 import org.prirevia.ultrasonic.data.ServerSetting
@@ -27,6 +26,8 @@ import org.prirevia.ultrasonic.model.RoomListModel
 import org.prirevia.ultrasonic.service.AutoCacheManager
 import org.prirevia.ultrasonic.service.DownloadService
 import org.prirevia.ultrasonic.service.MusicServiceFactory
+import org.prirevia.ultrasonic.stopApp
+import org.prirevia.ultrasonic.stopPlayer
 import org.prirevia.ultrasonic.util.FileUtil
 import org.prirevia.ultrasonic.util.Settings
 import org.robolectric.Shadows.shadowOf
@@ -46,8 +47,9 @@ class OfflineLibraryScreenTest {
 
     @After
     fun tearDown() {
+        stopPlayer()
         server?.destroy()
-        stopKoin()
+        stopApp()
     }
 
     @Test

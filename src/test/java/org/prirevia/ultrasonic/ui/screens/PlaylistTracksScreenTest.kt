@@ -17,10 +17,10 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.prirevia.ultrasonic.StubServer
 import org.prirevia.ultrasonic.domain.Playlist
 import org.prirevia.ultrasonic.service.MusicServiceFactory
+import org.prirevia.ultrasonic.stopApp
 import org.robolectric.annotation.Config
 
 /**
@@ -40,7 +40,7 @@ class PlaylistTracksScreenTest {
     fun setUp() = StubServer.useAsActiveServer()
 
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() = stopApp()
 
     private fun showNewPlaylist(name: String): Playlist {
         val playlist = runBlocking(Dispatchers.IO) {

@@ -15,7 +15,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.prirevia.ultrasonic.StubServer
 import org.prirevia.ultrasonic.api.subsonic.SubsonicAPIClient
 import org.prirevia.ultrasonic.api.subsonic.SubsonicClientConfiguration
@@ -23,6 +22,7 @@ import org.prirevia.ultrasonic.api.subsonic.throwOnFailure
 import org.prirevia.ultrasonic.data.ActiveServerProvider
 import org.prirevia.ultrasonic.data.ServerSettingDao
 import org.prirevia.ultrasonic.model.ServerSettingsModel
+import org.prirevia.ultrasonic.stopApp
 import org.robolectric.annotation.Config
 
 @RunWith(AndroidJUnit4::class)
@@ -34,7 +34,7 @@ class ServerManagementScreenTest {
     private val koin get() = GlobalContext.get()
 
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() = stopApp()
 
     private fun showScreen() {
         rule.setContent {
