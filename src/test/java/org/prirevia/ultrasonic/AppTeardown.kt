@@ -4,7 +4,6 @@ import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.prirevia.ultrasonic.service.DownloadService
 import org.prirevia.ultrasonic.service.MediaPlayerManager
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -22,14 +21,12 @@ fun stopPlayer() = GlobalContext.get().get<MediaPlayerManager>().stop()
 
 /**
  * The end of a test that ran the app. One JVM runs all the tests, and what a test leaves running
- * goes on into the next: the activities it built (with their compositions and fragments), and the
- * downloads of the DownloadService object. They end here, the main looper runs what is posted to
- * it while this test's Koin still serves it, and Koin stops.
+ * goes on into the next: the activities it built (with their compositions and fragments) end here,
+ * the main looper runs what is posted to it while this test's Koin still serves it, and Koin stops.
  */
 fun stopApp() {
     controllers.forEach { it.pause().stop().destroy() }
     controllers.clear()
-    DownloadService.clearDownloads()
     shadowOf(Looper.getMainLooper()).idle()
     stopKoin()
 }
