@@ -16,9 +16,11 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.androidx.compose.koinViewModel
 import org.koin.core.context.GlobalContext
 import org.prirevia.ultrasonic.StubServer
 import org.prirevia.ultrasonic.domain.Playlist
+import org.prirevia.ultrasonic.model.TrackCollectionModel
 import org.prirevia.ultrasonic.service.MusicServiceFactory
 import org.prirevia.ultrasonic.stopApp
 import org.robolectric.annotation.Config
@@ -36,6 +38,9 @@ class PlaylistTracksScreenTest {
     private val koin get() = GlobalContext.get()
     private val musicService get() = MusicServiceFactory.getMusicService()
 
+    // The screen's list model, to see when the screen has read the playlist again
+    private lateinit var trackCollectionModel: TrackCollectionModel
+
     @Before
     fun setUp() = StubServer.useAsActiveServer()
 
@@ -49,7 +54,10 @@ class PlaylistTracksScreenTest {
             })
             musicService.getPlaylists(true).single { it.name == name }
         }
-        rule.setContent { PlaylistTracksScreen(playlist, onBack = {}) }
+        rule.setContent {
+            trackCollectionModel = koinViewModel()
+            PlaylistTracksScreen(playlist, onBack = {})
+        }
         rule.waitUntil(5000) { rule.onAllNodesWithText("Open Window").fetchSemanticsNodes().isNotEmpty() }
         return playlist
     }
@@ -71,6 +79,8 @@ class PlaylistTracksScreenTest {
             runBlocking(Dispatchers.IO) { musicService.getPlaylists(true) }
                 .single { it.id == playlist.id }.name == "Renamed"
         }
+        // The screen closes the form once the server has the name
+        rule.waitUntil(5000) { rule.onAllNodesWithText("Playlist name").fetchSemanticsNodes().isEmpty() }
     }
 
     @Test
@@ -101,5 +111,9 @@ class PlaylistTracksScreenTest {
         rule.onNodeWithContentDescription("Done").performClick()
 
         awaitServer { serverTrackIds(playlist) == listOf("tr-2", "tr-1", "tr-3") }
+        // Then the screen reads the playlist again
+        rule.waitUntil(5000) {
+            rule.runOnIdle { trackCollectionModel.currentList.value }?.map { it.id } == listOf("tr-2", "tr-1", "tr-3")
+        }
     }
 }
