@@ -36,7 +36,7 @@ internal class OfflineLibraryRouteContent(
     ) {
         // The album route uses the same title→name→"Unknown" fallback and encoding as the library
         // route; Navigation decodes it. The artist callback already gets the id and name as
-        // separate values, and they go into "artist_albums" as given.
+        // separate values, and the name is encoded the same way for "artist_albums".
         org.prirevia.ultrasonic.ui.screens.OfflineLibraryScreen(
             onBackClick = {
                 navController.popBackStack()
@@ -50,7 +50,7 @@ internal class OfflineLibraryRouteContent(
             },
             onArtistClick = { artistId, artistName ->
                 Timber.d("Navigating to artist albums: $artistName")
-                navController.navigate("artist_albums/$artistId/$artistName")
+                navController.navigate("artist_albums/$artistId/${Uri.encode(artistName)}")
             }
         )
     }
