@@ -1,5 +1,6 @@
 package org.prirevia.ultrasonic.activity
 
+import android.net.Uri
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
@@ -56,6 +57,6 @@ internal class PlaylistsDestination(
      */
     private fun navigatePlaylistTracks(navController: NavHostController, playlist: org.prirevia.ultrasonic.domain.Playlist) {
         Timber.d("Navigating to playlist tracks: ${playlist.name}")
-        navController.navigate("playlist_tracks/${playlist.id}/${playlist.name}")
+        navController.navigate("playlist_tracks/${playlist.id}/${Uri.encode(playlist.name)}")
     }
 }

@@ -5,6 +5,7 @@ import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
@@ -24,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.prirevia.ultrasonic.StubServer
+import org.prirevia.ultrasonic.domain.Track
 import org.prirevia.ultrasonic.model.PlayerModel
 import org.prirevia.ultrasonic.service.MusicServiceFactory
 import org.prirevia.ultrasonic.stopApp
@@ -87,6 +89,17 @@ class PlaylistsContentTest {
         }
         assertEquals("tr-1", playerModel.currentTrack.value?.id)
         assertEquals(listOf("tr-1", "tr-4", "tr-7"), playerModel.playlist.value.map { it.id })
+    }
+
+    @Test
+    fun aPlaylistWithASlashInItsNameOpensUnderThatName() {
+        runBlocking(Dispatchers.IO) { MusicServiceFactory.getMusicService().createPlaylist("Rock/Pop", listOf(Track("tr-1"))) }
+        showPlaylists()
+        rule.waitUntil(5000) { rule.onAllNodesWithText("Rock/Pop").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("Rock/Pop").performClick()
+        rule.waitUntil(5000) { rule.onAllNodesWithText("First Light").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithContentDescription("Rename").assertExists()
+        rule.onAllNodesWithText("Rock/Pop").onFirst().assertExists()
     }
 
     @Test
