@@ -1,5 +1,6 @@
 package org.prirevia.ultrasonic.activity
 
+import android.net.Uri
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
@@ -45,11 +46,11 @@ class PlaylistsRoute(private val navController: NavHostController) {
     }
     
     /**
-     * Navigates to playlist_tracks/{id}/{name}, with both values taken directly from the clicked
-     * playlist.
+     * Navigates to playlist_tracks/{id}/{name}, with both values taken from the clicked
+     * playlist and URI-encoded.
      */
     private fun onPlaylistClick(navController: NavHostController, playlist: Playlist) {
         Timber.d("Navigating to playlist tracks: ${playlist.name}")
-        navController.navigate("playlist_tracks/${playlist.id}/${playlist.name}")
+        navController.navigate("playlist_tracks/${Uri.encode(playlist.id)}/${Uri.encode(playlist.name)}")
     }
 }
