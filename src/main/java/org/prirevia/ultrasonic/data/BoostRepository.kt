@@ -1,6 +1,7 @@
 package org.prirevia.ultrasonic.data
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.koin.core.component.KoinComponent
@@ -16,6 +17,15 @@ import java.util.Date
  */
 class BoostRepository(private val metaDatabase: MetaDatabase) : KoinComponent {
     private val activeServerProvider: ActiveServerProvider by inject()
+
+    private var debugSource: LiveData<List<TrackWithBoostTimestamp>>? = null
+
+    private val debugObserver = Observer<List<TrackWithBoostTimestamp>> { tracks ->
+        Timber.d("Repository: LiveData updated with ${tracks.size} boosted tracks")
+        tracks.forEach { item ->
+            Timber.d("Repository: Boosted track: ${item.track.title}, id: ${item.track.id}, timestamp: ${item.latestBoost}")
+        }
+    }
 
     /**
      * Boost a track (increment its boost count)
@@ -144,12 +154,9 @@ class BoostRepository(private val metaDatabase: MetaDatabase) : KoinComponent {
         val result = metaDatabase.boostRecordDao().getBoostedTracksWithTimestamps()
         
         // Observe the result for debugging
-        result.observeForever { tracks ->
-            Timber.d("Repository: LiveData updated with ${tracks.size} boosted tracks")
-            tracks.forEach { item ->
-                Timber.d("Repository: Boosted track: ${item.track.title}, id: ${item.track.id}, timestamp: ${item.latestBoost}")
-            }
-        }
+        debugSource?.removeObserver(debugObserver)
+        result.observeForever(debugObserver)
+        debugSource = result
         
         return result
     }
