@@ -794,7 +794,7 @@ class RoomDao_Impl(
    */
   public override fun delete(id: String) {
     performBlocking(__db, false, true) { _connection ->
-      val _sql: String = "DELETE FROM rooms WHERE id LIKE ?"
+      val _sql: String = "DELETE FROM rooms WHERE id = ?"
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         var _argIndex: Int = 1
