@@ -49,16 +49,16 @@ object StubServer {
     }
 
     /**
-     * Stores a server setting pointing at the stub as server 1 and makes it the active server,
+     * Stores a server setting pointing at the stub as server [index] and makes it the active server,
      * as a user does under Music Servers. Koin must be started (the Application does it).
      */
-    fun useAsActiveServer() {
+    fun useAsActiveServer(index: Int = 1) {
         val koin = GlobalContext.get()
         runBlocking {
             koin.get<ServerSettingDao>().insert(
-                ServerSetting(index = 1, name = "Stub", url = baseUrl, userName = user, password = password)
+                ServerSetting(index = index, name = "Stub", url = baseUrl, userName = user, password = password)
             )
         }
-        koin.get<ActiveServerProvider>().setActiveServerByIndex(1)
+        koin.get<ActiveServerProvider>().setActiveServerByIndex(index)
     }
 }

@@ -32,12 +32,12 @@ val listeningTrackingModule = module {
     single { DynamicPlaylistsViewModel() }
 
     // DAOs from the meta database
-    single<PlayEventDao> { get<ActiveServerProvider>().getActiveMetaDatabase().playEventDao() }
-    // Each DAO is resolved on first injection and then cached by single, so it stays tied to the
-    // meta database of whichever server was active at that moment; switching servers does not
-    // replace these instances.
-    single<TrackStatsDao> { get<ActiveServerProvider>().getActiveMetaDatabase().trackStatsDao() }
-    single<ArtistTimePatternDao> { get<ActiveServerProvider>().getActiveMetaDatabase().artistTimePatternDao() }
-    single<ListeningSessionDao> { get<ActiveServerProvider>().getActiveMetaDatabase().listeningSessionDao() }
-    single<DynamicPlaylistDao> { get<ActiveServerProvider>().getActiveMetaDatabase().dynamicPlaylistDao() }
+    factory<PlayEventDao> { get<ActiveServerProvider>().getActiveMetaDatabase().playEventDao() }
+    // Each DAO is resolved again on every injection by factory, so it follows the
+    // meta database of whichever server is active at that moment; switching servers
+    // is reflected in later injections.
+    factory<TrackStatsDao> { get<ActiveServerProvider>().getActiveMetaDatabase().trackStatsDao() }
+    factory<ArtistTimePatternDao> { get<ActiveServerProvider>().getActiveMetaDatabase().artistTimePatternDao() }
+    factory<ListeningSessionDao> { get<ActiveServerProvider>().getActiveMetaDatabase().listeningSessionDao() }
+    factory<DynamicPlaylistDao> { get<ActiveServerProvider>().getActiveMetaDatabase().dynamicPlaylistDao() }
 }

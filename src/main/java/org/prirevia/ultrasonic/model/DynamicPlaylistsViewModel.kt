@@ -8,6 +8,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 import org.koin.core.component.inject
 import org.prirevia.ultrasonic.data.ActiveServerProvider
 import org.prirevia.ultrasonic.data.DynamicPlaylistDao
@@ -30,9 +31,9 @@ class DynamicPlaylistsViewModel : KoinComponent {
      */
     private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
     private val activeServerProvider: ActiveServerProvider by inject()
-    private val playEventDao: PlayEventDao by inject()
-    private val trackStatsDao: TrackStatsDao by inject()
-    private val dynamicPlaylistDao: DynamicPlaylistDao by inject()
+    private val playEventDao: PlayEventDao get() = get()
+    private val trackStatsDao: TrackStatsDao get() = get()
+    private val dynamicPlaylistDao: DynamicPlaylistDao get() = get()
     private val smartGenerator: SmartPlaylistGenerator by inject()
 
     init {

@@ -9,6 +9,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 import org.koin.core.component.inject
 import org.prirevia.ultrasonic.data.ActiveServerProvider
 import org.prirevia.ultrasonic.data.ArtistTimePatternDao
@@ -29,10 +30,10 @@ import timber.log.Timber
  * Captures play events, listening sessions, and updates track/artist statistics.
  */
 class ListeningTracker : KoinComponent {
-    private val playEventDao: PlayEventDao by inject()
-    private val trackStatsDao: TrackStatsDao by inject()
-    private val artistTimePatternDao: ArtistTimePatternDao by inject()
-    private val sessionDao: ListeningSessionDao by inject()
+    private val playEventDao: PlayEventDao get() = get()
+    private val trackStatsDao: TrackStatsDao get() = get()
+    private val artistTimePatternDao: ArtistTimePatternDao get() = get()
+    private val sessionDao: ListeningSessionDao get() = get()
     private val activeServerProvider: ActiveServerProvider by inject()
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO.limitedParallelism(1))

@@ -5,6 +5,7 @@ import java.util.Calendar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 import org.koin.core.component.inject
 import org.koin.core.context.GlobalContext
 import org.prirevia.ultrasonic.api.subsonic.models.AlbumListType
@@ -33,8 +34,8 @@ class SmartPlaylistGenerator : KoinComponent {
     }
 
     private val activeServerProvider: ActiveServerProvider by inject()
-    private val playEventDao: PlayEventDao by inject()
-    private val trackStatsDao: TrackStatsDao by inject()
+    private val playEventDao: PlayEventDao get() = get()
+    private val trackStatsDao: TrackStatsDao get() = get()
     private val contextEngine = ListeningContextEngine()
     private val scorer = TrackScorer()
 

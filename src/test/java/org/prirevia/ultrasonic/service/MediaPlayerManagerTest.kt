@@ -137,6 +137,19 @@ class MediaPlayerManagerTest {
         assertEquals(0, stats?.skipCount)
     }
 
+    @Test
+    fun aPlayAfterTheServerIsSwitchedIsRecordedForTheNewServer() = runBlocking {
+        playerModel.playAlbum(Album("al-2"), albumTracks("al-2"), 0)
+        awaitValue { playEvents().firstOrNull { it.trackId == "tr-4" } }
+        val firstServerEvents = koin.get<ActiveServerProvider>().getActiveMetaDatabase().playEventDao()
+
+        StubServer.useAsActiveServer(2)
+        playerModel.playAlbum(Album("al-1"), albumTracks("al-1"), 0)
+
+        awaitValue { playEvents().firstOrNull { it.trackId == "tr-1" } }
+        assertEquals(listOf("tr-4"), firstServerEvents.getPlaysSince(0).map { it.trackId })
+    }
+
     private fun albumTracks(id: String): List<Track> {
         val album = koin.get<SubsonicAPIClient>().api.getAlbum(id).execute().body()!!.album!!
         return album.songList.map { APIMusicDirectoryConverter.toTrackEntity(it, 1) }

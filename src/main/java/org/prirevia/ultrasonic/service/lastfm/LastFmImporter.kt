@@ -15,6 +15,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.withContext
 import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 import org.koin.core.component.inject
 import org.prirevia.ultrasonic.api.subsonic.SubsonicAPIClient
 import org.prirevia.ultrasonic.api.subsonic.models.AlbumListType
@@ -56,15 +57,13 @@ class LastFmImporter(
 ) : KoinComponent {
     private val activeServerProvider: ActiveServerProvider by inject()
     private val subsonicAPIClient: SubsonicAPIClient by inject()
-    private val playEventDao: PlayEventDao by inject()
-    private val trackStatsDao: TrackStatsDao by inject()
+    private val playEventDao: PlayEventDao get() = get()
+    private val trackStatsDao: TrackStatsDao get() = get()
 
     /**
-     * The database is resolved on first use and then cached for the lifetime of this importer.
+     * The database of the server that is active at each use.
      */
-    private val metaDatabase: MetaDatabase by lazy {
-        activeServerProvider.getActiveMetaDatabase()
-    }
+    private val metaDatabase: MetaDatabase get() = activeServerProvider.getActiveMetaDatabase()
 
     /**
      * Unknown properties are ignored, so LastFmTrack only needs the fields it declares. Any other
