@@ -13,6 +13,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.prirevia.ultrasonic.NavigationGraphDirections
@@ -173,6 +174,8 @@ class ComposeNumberNineFragment : Fragment(), FilterableFragment {
                     false,
                     true
                 )
+            } catch (e: CancellationException) {
+                throw e
             } catch (
                 @Suppress("TooGenericExceptionCaught")
                 e: Exception
