@@ -49,6 +49,7 @@ class RoomListFragment : Fragment(), FilterableFragment {
 
     // State for albums in starred rooms
     internal val roomAlbums = mutableStateOf<Map<String, List<Album>>>(emptyMap())
+    private var albumsLoadGeneration = 0
 
     /**
      * Empty capabilities tell the host that no layout or sort controls apply. Only this class can
@@ -91,8 +92,8 @@ class RoomListFragment : Fragment(), FilterableFragment {
                 // Load albums for starred rooms
                 LaunchedEffect(rooms) {
                     // LaunchedEffect restarts whenever the rooms list changes. The loader launches
-                    // in lifecycleScope, so a restart does not cancel an earlier load, and
-                    // whichever load finishes last sets roomAlbums.
+                    // in lifecycleScope, so a restart does not cancel an earlier load, but only
+                    // the most recently started load sets roomAlbums.
                     val starredRooms = rooms.filter { it.starred }
                     loadAlbumsForStarredRooms(starredRooms)
                 }
@@ -367,6 +368,7 @@ class RoomListFragment : Fragment(), FilterableFragment {
      * Load albums for all starred rooms
      */
     internal fun loadAlbumsForStarredRooms(starredRooms: List<Room>) {
+        val generation = ++albumsLoadGeneration
         lifecycleScope.launch {
             val albumsMap = mutableMapOf<String, List<Album>>()
 
@@ -381,7 +383,9 @@ class RoomListFragment : Fragment(), FilterableFragment {
 
             // The whole map is replaced in one assignment. Rooms no longer starred drop out, and
             // the UI recomposes once instead of once per room.
-            roomAlbums.value = albumsMap
+            if (generation == albumsLoadGeneration) {
+                roomAlbums.value = albumsMap
+            }
         }
     }
 
