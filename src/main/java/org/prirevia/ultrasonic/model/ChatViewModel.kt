@@ -13,18 +13,19 @@ class ChatViewModel : ViewModel() {
 
     // LiveData for chat messages
     private val _chatMessages = MutableLiveData<List<Any>>()
+    private var latestMessages: List<Any> = emptyList()
     val chatMessages: LiveData<List<Any>> = _chatMessages
 
     /**
      * Update the chat messages
      */
-    fun updateChatMessages(messages: List<Any>) {
+    fun updateChatMessages(messages: List<Any>) = synchronized(this) {
         // Merge new messages with existing ones and post to LiveData
-        val currentMessages = _chatMessages.value ?: emptyList()
+        val currentMessages = latestMessages
         // New messages are appended after existing ones without removing duplicates.
         val updatedMessages = currentMessages + messages
-        // postValue may be called from any thread. The value read above only changes once a post
-        // is delivered on the main thread.
+        latestMessages = updatedMessages
+        // postValue may be called from any thread. The value read above is updated before each post.
         _chatMessages.postValue(updatedMessages)
     }
 }
