@@ -39,7 +39,9 @@ class TrackCollectionModel(application: Application) : GenericListModel(applicat
     suspend fun getRandom(size: Int, append: Boolean) {
         withContext(Dispatchers.IO) {
             val tracks = musicService.getRandomSongs(size).tracks
-            currentList.postValue(if (append) currentList.value.orEmpty() + tracks else tracks)
+            withContext(Dispatchers.Main) {
+                currentList.value = if (append) currentList.value.orEmpty() + tracks else tracks
+            }
         }
     }
 }
