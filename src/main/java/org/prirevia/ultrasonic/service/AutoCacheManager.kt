@@ -59,6 +59,7 @@ class AutoCacheManager : KoinComponent {
                         syncedCount++
                     } catch (e: Exception) {
                         // Skip this track and continue
+                        Timber.w(e, "AutoCache: Failed to sync track %s to offline database", track.id)
                     }
                 }
             }
