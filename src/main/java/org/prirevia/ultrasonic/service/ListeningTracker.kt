@@ -69,7 +69,7 @@ class ListeningTracker : KoinComponent {
                 currentPlayEvent?.let { endPlay(it, now) }
 
                 // Generate session ID if needed
-                val session = sessionId ?: generateSessionId()
+                val session = sessionId ?: currentSessionId ?: generateSessionId()
 
                 // Convert PlaySource to PlayContext
                 val playContext = playSource.toPlayContext()
