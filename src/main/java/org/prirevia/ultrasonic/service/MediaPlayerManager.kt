@@ -268,7 +268,8 @@ class MediaPlayerManager(
 
     /**
      * Plays [tracks] as [insertionMode] puts them in the queue (CLEAR starts them at [startIndex],
-     * or the first), tells the user with a toast, and downloads them for good when [save].
+     * or the first), tells the user with a toast, and downloads them for good when [save] (or
+     * unpins them when [unpin]).
      */
     fun playTracksAndToast(
         fragment: Fragment,
@@ -286,7 +287,7 @@ class MediaPlayerManager(
         val source = playSource ?: if (autoPlay) PlaySource.ALBUM else PlaySource.QUEUE
         addToPlaylist(tracks, autoPlay && startIndex == null, shuffle, insertionMode, source)
         if (autoPlay && startIndex != null) play(startIndex)
-        if (save) DownloadService.downloadAsync(tracks, save, unpin, sync)
+        if (save || unpin) DownloadService.downloadAsync(tracks, save, unpin, sync)
         val message = if (autoPlay) "Playing ${tracks.size} tracks" else "${tracks.size} tracks added to the queue"
         fragment.context?.let { Util.toast(message, false, it) }
     }
