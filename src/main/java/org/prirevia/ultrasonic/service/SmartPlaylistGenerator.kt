@@ -257,10 +257,11 @@ class SmartPlaylistGenerator : KoinComponent {
                     .shuffled()
                     .take(7) // Add some rarities
 
-                // A track with 5 or fewer plays can be in both lists, so its id can appear twice
+                // A track with 5 or fewer plays can be in both lists, so repeated ids are dropped
                 // here.
                 val mixedTrackIds = (topTracksInQuarter + rareTracksInQuarter)
                     .map { it.trackId }
+                    .distinct()
 
                 getTracksFromIds(mixedTrackIds)
             } else {
@@ -1163,7 +1164,7 @@ class SmartPlaylistGenerator : KoinComponent {
                     val albumStats = albums.map { album ->
                         val albumTrackStats = allStats.filter { it.albumId == album.id }
                         // Albums with no stats get 0 plays and 0 completion. They pass the
-                        // deep-cut threshold and sort after every played album.
+                        // deep-cut threshold and sort before every played album.
                         val playCount = albumTrackStats.sumOf { it.totalPlays }
                         val avgCompletion = if (albumTrackStats.isNotEmpty()) {
                             albumTrackStats.map { it.avgCompletionRate }.average().toFloat()
@@ -1184,9 +1185,9 @@ class SmartPlaylistGenerator : KoinComponent {
                     // Return top 4 lesser-played albums as "deep cuts"
                     val selectedDeepCuts = albumStats
                         .filter { it.second <= 100 } // Lower play threshold for deep cuts
-                        // Highest play count first among deep cuts, then highest completion
+                        // Lowest play count first among deep cuts, then highest completion
                         .sortedWith(
-                            compareByDescending<Triple<Album, Int, Float>> { it.second }
+                            compareBy<Triple<Album, Int, Float>> { it.second }
                                 .thenByDescending { it.third }
                         )
                         .take(4)
@@ -1479,6 +1480,8 @@ class SmartPlaylistGenerator : KoinComponent {
                 val lowPlayTracks = trackStats
                     .filter { it.artistId in lowPlayArtistIds }
                     .map { it.trackId }
+                    .drop(offset)
+                    .take(limit)
                 val tracks = getTracksFromIds(lowPlayTracks)
                 Timber.d("Rediscovery generated ${tracks.size} tracks")
                 tracks
@@ -1546,7 +1549,8 @@ class SmartPlaylistGenerator : KoinComponent {
                 trackStatsDao.getRecentlyPlayedStats(200)
                     .filter { it.lastPlayed?.let { last -> last >= twoWeeksAgo } == true }
                     .filter { it.avgCompletionRate > 0.6f }
-            ).sortedByDescending { it.score }.take(12).map { it.album }
+            ).map { it.copy(score = it.playCount * it.avgCompletion) }
+                .sortedByDescending { it.score }.take(12).map { it.album }
 
             // Part 2: Time-of-day matched tracks
             val currentHour = LocalDateTime.now().hour
@@ -1571,6 +1575,7 @@ class SmartPlaylistGenerator : KoinComponent {
                 }
 
             val timeMatch = getAlbumsFromTrackStats(timeMatchedTracks)
+                .map { it.copy(score = it.playCount * it.avgCompletion) }
                 .sortedByDescending { it.score }
                 .take(7)
                 .map { it.album }
