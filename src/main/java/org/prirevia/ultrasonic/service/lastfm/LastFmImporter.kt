@@ -511,10 +511,9 @@ class LastFmImporter(
                 }
             } catch (e: Exception) {
                 Timber.e(e, "Fatal error fetching track index")
-                // A failure outside the per-album handler discards every track collected so far.
-                // The import then runs against an empty index and every scrobble ends up
-                // unmatched.
-                return@withContext emptyList()
+                // A failure outside the per-album handler is passed on, so the import reports an
+                // error instead of running against an incomplete index.
+                throw e
             }
 
             Timber.d("========================================")
@@ -630,7 +629,7 @@ class LastFmImporter(
     private fun normalizeForMatching(text: String): String {
         return text
             // Remove all punctuation and special characters
-            .replace(Regex("[^a-zA-Z0-9\\s]"), "")
+            .replace(Regex("[^\\p{L}\\p{N}\\s]"), "")
             // Normalize multiple spaces to single spaces
             .replace(Regex("\\s+"), " ")
             // Trim whitespace
