@@ -46,14 +46,14 @@ internal fun CreateRoomDialogContent(
         // Create button
         Button(
             onClick = {
-                if (roomName.value.isNotBlank()) {
+                if (roomName.value.isNotBlank() && !isCreating.value) {
                     // Blank names are rejected here as well as by the enabled flag. Only the
                     // trimmed name and description are sent.
+                    // Both buttons stay disabled and the label shows a spinner from this
+                    // point until the finally block runs.
+                    isCreating.value = true
                     scope.launch {
                         try {
-                            // Both buttons stay disabled and the label shows a spinner from this
-                            // point until the finally block runs.
-                            isCreating.value = true
                             val createdRoom = roomListModel.createRoom(
                                 roomName.value.trim(),
                                 roomDescription.value.trim()
