@@ -8,12 +8,15 @@ internal suspend fun cleanCacheAndRecalculate(
     isLoadingCacheSize: MutableState<Boolean>,
     currentCacheUsage: MutableState<Long>
 ) {
-    // A failure in cleaning or recalculating is only logged. The previously shown usage value
-    // stays as it was.
+    // A failure in cleaning or recalculating is logged and clears the loading flag. The previously
+    // shown usage value stays as it was.
     try {
         CacheCleaner().clean()
         isLoadingCacheSize.value = true
         currentCacheUsage.value = calculateCacheUsage()
         isLoadingCacheSize.value = false
-    } catch (e: Exception) { Timber.e(e, "Failed to clear cache") }
+    } catch (e: Exception) {
+        isLoadingCacheSize.value = false
+        Timber.e(e, "Failed to clear cache")
+    }
 }
