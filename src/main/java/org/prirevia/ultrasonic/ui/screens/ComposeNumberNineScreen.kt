@@ -38,6 +38,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.MutableLiveData
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -81,6 +82,7 @@ fun ComposeNumberNineScreen(
     }
 
     var isRefreshing by remember { mutableStateOf(false) }
+    var loadFailed by remember { mutableStateOf(false) }
     val scope = rememberCoroutineScope()
 
     // Trigger initial fetch when model is available
@@ -90,7 +92,12 @@ fun ComposeNumberNineScreen(
             // Only fetch if we don't already have albums
             if (albums.isEmpty()) {
                 Timber.d("Starting initial fetchRandomAlbums (no albums cached)")
-                fetchRandomAlbums(model, false)
+                isRefreshing = true
+                try {
+                    loadFailed = !fetchRandomAlbums(model, false)
+                } finally {
+                    isRefreshing = false
+                }
             } else {
                 Timber.d("Albums already loaded (${albums.size}), skipping fetch")
             }
@@ -105,7 +112,7 @@ fun ComposeNumberNineScreen(
         scope.launch {
             if (model != null) {
                 Timber.d("Starting manual fetchRandomAlbums")
-                fetchRandomAlbums(model, true)
+                loadFailed = !fetchRandomAlbums(model, true)
             } else {
                 Timber.w("ViewModel is null during refresh")
             }
@@ -177,12 +184,18 @@ fun ComposeNumberNineScreen(
                     onRefresh = handleRefresh
                 )
             }
+            albums.isEmpty() && !isRefreshing && loadFailed -> {
+                ErrorState(
+                    message = "Unable to load albums.",
+                    onRefresh = handleRefresh
+                )
+            }
             albums.isEmpty() && !isRefreshing -> {
                 // Empty state (after initial load completes with no results)
                 EmptyState(onRefresh = handleRefresh)
             }
-            model != null -> {
-                // Real album grid with data (even if empty after filtering)
+            albums.isNotEmpty() -> {
+                // Real album grid with data
                 AlbumGrid(
                     albums = albums,
                     onClickAlbum = onClickAlbum,
@@ -385,7 +398,7 @@ private fun encodeQueryValue(value: String): String = URLEncoder.encode(value, "
 private suspend fun fetchRandomAlbums(
     model: AlbumListModel,
     refresh: Boolean
-) {
+): Boolean {
     try {
         Timber.d("=== FETCHING RANDOM ALBUMS START ===")
         Timber.d("AlbumListModel instance: $model")
@@ -413,10 +426,14 @@ private suspend fun fetchRandomAlbums(
         }
 
         Timber.d("=== FETCHING RANDOM ALBUMS END ===")
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Timber.e(e, "Error fetching random albums: ${e.message}")
         Timber.e("Stack trace: ${e.stackTrace.joinToString("\n")}")
+        return false
     }
+    return true
 }
 
 internal suspend fun onAlbumClick(album: Album, model: PlayerModel?) {

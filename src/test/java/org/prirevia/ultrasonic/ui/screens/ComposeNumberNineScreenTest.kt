@@ -5,6 +5,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -13,6 +14,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.prirevia.ultrasonic.StubServer
+import org.prirevia.ultrasonic.data.ActiveServerProvider
+import org.prirevia.ultrasonic.data.ServerSetting
+import org.prirevia.ultrasonic.data.ServerSettingDao
 import org.prirevia.ultrasonic.domain.Album
 import org.prirevia.ultrasonic.model.AlbumListModel
 import org.prirevia.ultrasonic.stopApp
@@ -46,5 +50,19 @@ class ComposeNumberNineScreenTest {
 
         rule.onNodeWithText("Paper Skies").performClick()
         assertEquals(listOf("al-3"), selected.map { it.id })
+    }
+
+    @Test
+    fun aServerThatRefusesTheLoginShowsAnErrorNotAnEmptyList() {
+        runBlocking {
+            koin.get<ServerSettingDao>().insert(
+                ServerSetting(index = 2, name = "Refusing", url = StubServer.baseUrl, userName = StubServer.user, password = "wrong")
+            )
+        }
+        koin.get<ActiveServerProvider>().setActiveServerByIndex(2)
+        rule.setContent { ComposeNumberNineScreen(model = koin.get<AlbumListModel>(), onAlbumSelected = {}) }
+
+        rule.waitUntil(10000) { rule.onAllNodesWithText("Unable to load albums.").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("No albums found").assertDoesNotExist()
     }
 }
