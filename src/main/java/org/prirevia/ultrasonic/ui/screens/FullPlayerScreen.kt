@@ -138,7 +138,7 @@ fun FullPlayerScreen(
                 track = track,
                 trackIndex = index,
                 isCurrentTrack = track.id == currentTrack?.id,
-                onTrackClick = { playerModel.playTrackAt(playlist.indexOf(track)) },
+                onTrackClick = { playerModel.playTrackAt(index) },
                 modifier = Modifier
             )
         }
