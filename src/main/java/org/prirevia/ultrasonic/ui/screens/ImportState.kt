@@ -21,7 +21,7 @@ sealed class ImportState {
      *
      * @param total Total number of tracks to process
      */
-    data class Parsing(private val total: Int) : ImportState()
+    data class Parsing(val total: Int) : ImportState()
 
     /**
      * Importing scrobbles.
