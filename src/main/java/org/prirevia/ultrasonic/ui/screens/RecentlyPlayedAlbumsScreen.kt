@@ -75,7 +75,7 @@ fun RecentlyPlayedAlbumsScreen(
             }
             LazyColumn(modifier = Modifier.fillMaxSize()) {
                 items(albums.size) { index ->
-                    AlbumItemContent(index, albums, onAlbumClick)
+                    RecentAlbumItemContent(index, albums, onAlbumClick)
                 }
             }
         }

@@ -68,7 +68,7 @@ fun SongsScreen(onBackClick: () -> Unit) {
             }
             LazyColumn(modifier = Modifier.fillMaxSize()) {
                 item {
-                    SongsHeaderItem(songs, playerModel)
+                    SongsScreenHeaderItem(songs, playerModel)
                 }
                 items(songs.value) { track ->
                     CompactTrackItem(track, onClick = PlayFromTrack(track, playerModel, songs))

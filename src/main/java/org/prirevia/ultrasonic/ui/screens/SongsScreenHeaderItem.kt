@@ -8,7 +8,7 @@ import org.prirevia.ultrasonic.domain.Track
 import org.prirevia.ultrasonic.model.PlayerModel
 
 @Composable
-internal fun LazyItemScope.SongsHeaderItem(
+internal fun LazyItemScope.SongsScreenHeaderItem(
     songs: State<Collection<Any>>,
     playerModel: PlayerModel
 ) {
