@@ -4,5 +4,5 @@ package org.prirevia.ultrasonic.ui.components
  * Returns null for every item, so all items share one content type.
  */
 internal object NoContentType : (Any?) -> Nothing? {
-    override fun invoke(p1: Any?) = null
+    override fun invoke(item: Any?) = null
 }

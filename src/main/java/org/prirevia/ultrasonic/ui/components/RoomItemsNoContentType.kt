@@ -4,5 +4,5 @@ package org.prirevia.ultrasonic.ui.components
  * Returns null for every index, so all rooms share one content type.
  */
 internal object RoomItemsNoContentType : (Any?) -> Any? {
-    override fun invoke(p1: Any?) = null
+    override fun invoke(item: Any?) = null
 }

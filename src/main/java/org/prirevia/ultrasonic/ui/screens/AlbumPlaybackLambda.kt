@@ -21,7 +21,7 @@ internal class AlbumPlaybackLambda(
     private val tracks: List<Track>
 ) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(p1: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Always starts from position 0, the first entry in tracks.
         playerModel.playAlbum(album, tracks, 0)
         // Runs only after playAlbum returns, so an exception from it skips this log.

@@ -7,7 +7,7 @@ class DownloadsSettingsContentTypeItems(
     /**
      * Maps a list index to its item's content type; an index outside items throws.
      */
-    override operator fun invoke(p1: Int): Any? {
-        return contentType(items[p1])
+    override operator fun invoke(index: Int): Any? {
+        return contentType(items[index])
     }
 }

@@ -8,10 +8,10 @@ class DownloadsSettingsTrackItems(private val items: List<Track>) {
     @Composable
     operator fun invoke(
         lazyItemScope: LazyItemScope,
-        p: Int
+        index: Int
     ) {
-        // p must index into items; the track there is drawn as a DownloadItem.
-        val item = items[p]
+        // index must lie within items; the track there is drawn as a DownloadItem.
+        val item = items[index]
         DownloadItem(item)
     }
 }

@@ -16,8 +16,7 @@ internal class FullPlayerQueueItemContent(
   private val currentTrackState: State<Track?>,
 ) : @Composable LazyItemScope.(Int) -> Unit {
   @Composable
-  override fun invoke(p1: LazyItemScope, p2: Int) {
-    val index = p2
+  override fun invoke(itemScope: LazyItemScope, index: Int) {
     val item = items[index]
     val playlist = playlistState.value
     // Matching is by equality and takes the first hit, so duplicates share one number; a track

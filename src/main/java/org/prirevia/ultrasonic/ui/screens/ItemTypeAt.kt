@@ -6,10 +6,10 @@ class ItemTypeAt(
     private val items: List<Any?>
 ) : Function1<Any?, Any?> {
     /**
-     * p1 must be a Number, or this throws ClassCastException. toInt truncates, so 2.7 gives index
+     * index must be a Number, or this throws ClassCastException. toInt truncates, so 2.7 gives index
      * 2.
      */
-    override fun invoke(p1: Any?): Any? = invoke((p1 as Number).toInt())
+    override fun invoke(index: Any?): Any? = invoke((index as Number).toInt())
 
     operator fun invoke(i: Int): Any? = contentType(items[i])
 }

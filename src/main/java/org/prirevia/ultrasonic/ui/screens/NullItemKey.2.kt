@@ -5,5 +5,5 @@ object NullItemKey : Function1<Any?, Void?> {
     /**
      * The argument is ignored, so the result is always null.
      */
-    override fun invoke(p1: Any?): Void? = null
+    override fun invoke(item: Any?): Void? = null
 }

@@ -5,5 +5,5 @@ internal object NullItemKey : (Any?) -> Any? {
     /**
      * The argument is ignored, so every item maps to null.
      */
-    override fun invoke(it: Any?): Any? = null
+    override fun invoke(item: Any?): Any? = null
 }

@@ -3,7 +3,7 @@ package org.prirevia.ultrasonic.ui.screens
 // Yields no key for any search result item.
 object NullSearchItemKey : Function1<Any?, Void?> {
     /**
-     * p1 is ignored, so every search item gets a null key.
+     * The item is ignored, so every search item gets a null key.
      */
-    override fun invoke(p1: Any?): Void? = null
+    override fun invoke(item: Any?): Void? = null
 }

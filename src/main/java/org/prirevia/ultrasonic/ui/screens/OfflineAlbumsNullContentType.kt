@@ -6,7 +6,7 @@ import org.prirevia.ultrasonic.domain.Album
  * Gives every album the same null content type, so all items share one type.
  */
 internal object OfflineAlbumsNullContentType: (Album)->(Nothing?) {
-	override fun invoke(p1: Album): Nothing?
+	override fun invoke(album: Album): Nothing?
 	{
 		return null
 	}

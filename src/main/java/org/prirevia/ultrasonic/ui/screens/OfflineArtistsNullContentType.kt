@@ -6,7 +6,7 @@ import org.prirevia.ultrasonic.domain.Artist
  * Gives every artist the same null content type, so all items share one type.
  */
 internal object OfflineArtistsNullContentType: (Artist)->(Nothing?) {
-	override fun invoke(p1: Artist): Nothing?
+	override fun invoke(artist: Artist): Nothing?
 	{
 		return null
 	}

@@ -4,7 +4,7 @@ class RecentlyAddedAlbumsNullKey : Function1<Any?, Nothing?> {
     /**
      * Always returns null, whatever the item is. Share INSTANCE.
      */
-    override operator fun invoke(it: Any?): Nothing? {
+    override operator fun invoke(item: Any?): Nothing? {
         return null
     }
 
