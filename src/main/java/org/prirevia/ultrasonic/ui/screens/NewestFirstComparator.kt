@@ -9,23 +9,23 @@ import org.prirevia.ultrasonic.util.Storage
 
 class NewestFirstComparator : Comparator<Track> {
     override fun compare(o1: Track, o2: Track): Int {
-        val path1 = FileUtil.getPinnedFile(o1)
-        val path2 = FileUtil.getCompleteFile(o1)
-        val withContent1 = if (Storage.isPathExists(path1)) File(path1) else null
-        val fileInDocumentFile1 = if (Storage.isPathExists(path2)) File(path2) else null
+        val pinnedPath1 = FileUtil.getPinnedFile(o1)
+        val completePath1 = FileUtil.getCompleteFile(o1)
+        val pinnedFile1 = if (Storage.isPathExists(pinnedPath1)) File(pinnedPath1) else null
+        val completeFile1 = if (Storage.isPathExists(completePath1)) File(completePath1) else null
         // Newer of the pinned and complete files' modification times; 0 when neither exists, so
         // such tracks sort last.
         val lastModified1 = max(
-            withContent1?.lastModified() ?: 0L,
-            fileInDocumentFile1?.lastModified() ?: 0L
+            pinnedFile1?.lastModified() ?: 0L,
+            completeFile1?.lastModified() ?: 0L
         )
-        val path3 = FileUtil.getPinnedFile(o2)
-        val path4 = FileUtil.getCompleteFile(o2)
-        val withContent2 = if (Storage.isPathExists(path3)) File(path3) else null
-        val fileInDocumentFile2 = if (Storage.isPathExists(path4)) File(path4) else null
+        val pinnedPath2 = FileUtil.getPinnedFile(o2)
+        val completePath2 = FileUtil.getCompleteFile(o2)
+        val pinnedFile2 = if (Storage.isPathExists(pinnedPath2)) File(pinnedPath2) else null
+        val completeFile2 = if (Storage.isPathExists(completePath2)) File(completePath2) else null
         val lastModified2 = max(
-            withContent2?.lastModified() ?: 0L,
-            fileInDocumentFile2?.lastModified() ?: 0L
+            pinnedFile2?.lastModified() ?: 0L,
+            completeFile2?.lastModified() ?: 0L
         )
         // Arguments swapped for descending order: a track modified at 2000 comes before one at
         // 1000.

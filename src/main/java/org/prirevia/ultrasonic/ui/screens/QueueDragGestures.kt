@@ -51,12 +51,12 @@ private fun onLongPressStart(
     state.layoutInfo.visibleItemsInfo
         .firstOrNull { item -> offset.y.toInt() in item.offset..(item.offset + item.size) }
         ?.also { info ->
-            val ti = info.contentType
+            val contentType = info.contentType
             // Only rows whose content type is DraggableItem start a drag; on other rows nothing is
             // set and later drag events do nothing.
-            if (ti is DraggableItem) {
+            if (contentType is DraggableItem) {
                 draggingItem.value = info
-                draggingItemIndex.value = ti.index
+                draggingItemIndex.value = contentType.index
                 feedback.performHapticFeedback(androidx.compose.ui.hapticfeedback.HapticFeedbackType.LongPress)
             }
         }

@@ -51,7 +51,7 @@ internal fun RoomAlbumRow(
     onAlbumClick: (Album) -> Unit,
     onPlaylistClick: (Playlist) -> Unit,
     onStarClick: (Room) -> Unit,
-    onDragStart: StarredRoomsListDragHandler,
+    onRoomDragEnd: StarredRoomsListDragHandler,
     onNavigateToArtist: (String, String) -> Unit,
     modifier: Modifier = Modifier
 ) {
@@ -87,7 +87,7 @@ internal fun RoomAlbumRow(
                 rowHeight = rowHeight.intValue,
                 dragOffset = dragOffset,
                 onDragStart = {},
-                onDragEnd = { places -> onDragStart(room, places) }
+                onDragEnd = { places -> onRoomDragEnd(room, places) }
             )
             Text(
                 text = room.name ?: "Unknown Room",

@@ -292,9 +292,9 @@ internal fun RoomContentGrid(list: List<RoomContent>, roomId: String, model: Roo
         verticalArrangement = Arrangement.spacedBy(12.dp),
         horizontalArrangement = Arrangement.spacedBy(12.dp)
     ) {
-        items(count = itemList.value.size, key = { currentList: Int -> val content = itemList.value[currentList]; when (content) { is RoomContent.AlbumContent -> "album_${content.album.id}_${content.album.serverId}"; is RoomContent.PlaylistContent -> "playlist_${content.playlist.id}" } }) { currentList: Int ->
+        items(count = itemList.value.size, key = { index: Int -> val content = itemList.value[index]; when (content) { is RoomContent.AlbumContent -> "album_${content.album.id}_${content.album.serverId}"; is RoomContent.PlaylistContent -> "playlist_${content.playlist.id}" } }) { index: Int ->
             RoomContentGridItem(
-                content = itemList.value[currentList],
+                content = itemList.value[index],
                 reorderableLazyGridState = reorderState,
                 haptic = haptic,
                 onAlbumClick = { album -> onAlbumClick?.invoke(album) },

@@ -17,8 +17,8 @@ internal fun LazyItemScope.SongsScreenHeaderItem(
     SongsSectionHeader(
         songCount = allSongs.size,
         onPlayAll = {
-            val songs = songs.value.filterIsInstance<Track>()
-            if (songs.isNotEmpty()) {
+            val tracks = songs.value.filterIsInstance<Track>()
+            if (tracks.isNotEmpty()) {
                 // songs.value is read again on click, so the queue matches the list at that
                 // moment.
                 playerModel.playAlbum(
@@ -26,22 +26,22 @@ internal fun LazyItemScope.SongsScreenHeaderItem(
                         id = "random_songs",
                         name = "Random Songs"
                     ),
-                    songs,
+                    tracks,
                     0
                 )
             }
         },
         onShuffle = {
-            val songs = songs.value
+            val tracks = songs.value
                 .filterIsInstance<Track>()
-            if (songs.isNotEmpty()) {
+            if (tracks.isNotEmpty()) {
                 // Uses a different album id from the ordered queue, which uses random_songs.
                 playerModel.playAlbum(
                     Album(
                         id = "random_songs_shuffled",
                         name = "Shuffled Songs"
                     ),
-                    songs.shuffled(),
+                    tracks.shuffled(),
                     0
                 )
             }

@@ -37,7 +37,7 @@ internal class StarredRoomsListItemLambda(
         // A null state means no drag is active, so no row matches.
         val isDragging = index == roomState.value
         // One handler is reused across recompositions until the scope or model instance changes.
-        val onDragStart = remember(coroutineScope, viewModel) {
+        val onRoomDragEnd = remember(coroutineScope, viewModel) {
             StarredRoomsListDragHandler(coroutineScope, viewModel)
         }
         val normalZIndex = 0f
@@ -61,7 +61,7 @@ internal class StarredRoomsListItemLambda(
             onAlbumClick = onAlbumClick,
             onPlaylistClick = onPlaylistClick,
             onStarClick = onStarClick,
-            onDragStart = onDragStart,
+            onRoomDragEnd = onRoomDragEnd,
             onNavigateToArtist = onNavigateToArtist,
             modifier = zIndexModifier.then(backgroundModifier),
         )

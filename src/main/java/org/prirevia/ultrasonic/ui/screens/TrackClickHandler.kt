@@ -28,9 +28,9 @@ internal class TrackClickHandler(
             }
         } else {
             // A negative index counts as not in the queue, and nothing is logged.
-            val newIndex = playerModel.getTrackIndex(track)
-            if (newIndex >= 0) {
-                Timber.d("Track clicked: ${track.title} at index $newIndex")
+            val trackIndex = playerModel.getTrackIndex(track)
+            if (trackIndex >= 0) {
+                Timber.d("Track clicked: ${track.title} at index $trackIndex")
             }
         }
     }
