@@ -5,7 +5,7 @@ import org.prirevia.ultrasonic.domain.Album
 /**
  * Default contentType function for album items; always returns null.
  */
-object AlbumItemNoKey : (Album) -> Any? {
+object AlbumItemNullContentType : (Album) -> Any? {
     /**
      * Every album maps to null, so all items share a single content type.
      */

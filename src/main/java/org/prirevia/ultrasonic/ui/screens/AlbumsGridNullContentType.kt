@@ -3,7 +3,7 @@ package org.prirevia.ultrasonic.ui.screens
 /**
  * Default content type of the album grid items.
  */
-object AlbumsGridSpan : (Any) -> Nothing? {
+object AlbumsGridNullContentType : (Any) -> Nothing? {
 
     /**
      * Returns the content type of an item.

@@ -5,6 +5,6 @@ import org.prirevia.ultrasonic.domain.Album
 /**
  * Always returns null, whatever album it is given.
  */
-internal object AlbumsListNullKey : (Album) -> Nothing? {
+internal object AlbumsListNullContentType : (Album) -> Nothing? {
     override fun invoke(item: Album): Nothing? = null
 }

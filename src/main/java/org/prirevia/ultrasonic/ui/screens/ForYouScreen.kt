@@ -87,15 +87,15 @@ fun ForYouScreen(
         item {
             RecentlyPlayedAlbumsItem(onAlbumClick, onArtistClick, albumPlaylists, loadingPlaylists, viewModel)(this)
         }
-        item { ForYouSpacerAt126() }
+        item { ForYouSpacerAfterRecentlyPlayed() }
         item {
             StuffYouLovedItem(onAlbumClick, onArtistClick, albumPlaylists, loadingPlaylists, viewModel)(this)
         }
-        item { ForYouSpacerAt143() }
+        item { ForYouSpacerAfterStuffYouLoved() }
         item {
             DeepCutsItem(onAlbumClick, onArtistClick, albumPlaylists, loadingPlaylists, viewModel)(this)
         }
-        item { ForYouSpacerAt162() }
+        item { ForYouSpacerAfterDeepCuts() }
 
         // Track sections
         item {
@@ -103,25 +103,25 @@ fun ForYouScreen(
                 onPlayTrack, onAddToQueueFront, onAddToQueueBack, onPlayAll, playlists, loadingPlaylists, viewModel
             )(this)
         }
-        item { ForYouSpacerAt238() }
+        item { ForYouTrackSectionSpacer() }
         item {
             MostPlayedTracksItem(
                 onPlayTrack, onAddToQueueFront, onAddToQueueBack, onPlayAll, playlists, loadingPlaylists, viewModel
             )(this)
         }
-        item { ForYouSpacerAt238() }
+        item { ForYouTrackSectionSpacer() }
         item {
             RediscoveryTwoWeeksSection(
                 viewModel, onPlayTrack, onAddToQueueFront, onAddToQueueBack, onPlayAll, playlists, loadingPlaylists
             )
         }
-        item { ForYouSpacerAt238() }
+        item { ForYouTrackSectionSpacer() }
         item {
             RediscoveryOneMonthSection(
                 viewModel, onPlayTrack, onAddToQueueFront, onAddToQueueBack, onPlayAll, playlists, loadingPlaylists
             )
         }
-        item { ForYouSpacerAt238() }
+        item { ForYouTrackSectionSpacer() }
         item {
             ForgottenGemsSection(
                 viewModel, onPlayTrack, onAddToQueueFront, onAddToQueueBack, onPlayAll, playlists, loadingPlaylists

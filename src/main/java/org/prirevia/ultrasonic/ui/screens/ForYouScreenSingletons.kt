@@ -4,19 +4,19 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
 @Suppress("ktlint:standard:property-naming")
-internal val `lambda1637036741`: @Composable (LazyItemScope.() -> Unit) = @Composable { ForYouSpacerAt126() }
+internal val forYouSpacerAfterRecentlyPlayedItem: @Composable (LazyItemScope.() -> Unit) = @Composable { ForYouSpacerAfterRecentlyPlayed() }
 
 @Suppress("ktlint:standard:property-naming")
-internal val `lambda916117319`: @Composable (LazyItemScope.() -> Unit) = @Composable { ForYouSpacerAt143() }
+internal val forYouSpacerAfterStuffYouLovedItem: @Composable (LazyItemScope.() -> Unit) = @Composable { ForYouSpacerAfterStuffYouLoved() }
 
 @Suppress("ktlint:standard:property-naming")
-internal val `lambda195197897`: @Composable (LazyItemScope.() -> Unit) = @Composable { ForYouSpacerAt162() }
+internal val forYouSpacerAfterDeepCutsItem: @Composable (LazyItemScope.() -> Unit) = @Composable { ForYouSpacerAfterDeepCuts() }
 
 @Suppress("ktlint:standard:property-naming")
-internal val `lambdaMinus892848885`: @Composable (LazyItemScope.() -> Unit) = @Composable { ForYouHeadline() }
+internal val forYouHeadlineItem: @Composable (LazyItemScope.() -> Unit) = @Composable { ForYouHeadline() }
 
 @Suppress("ktlint:standard:property-naming")
-internal val `lambda2048480074`: @Composable (LazyItemScope.() -> Unit) = @Composable { ForYouSpacerAt238() }
+internal val forYouTrackSectionSpacerItem: @Composable (LazyItemScope.() -> Unit) = @Composable { ForYouTrackSectionSpacer() }
 
 @Suppress("ktlint:standard:property-naming")
 internal val `lambdaMinus1937011133`: @Composable (LazyItemScope.() -> Unit) = @Composable { ForYouScreenLambda3() }
@@ -41,4 +41,4 @@ internal val `lambdaMinus2114953536`: @Composable (() -> Unit) = @Composable { F
 internal val `lambdaMinus1860185701`: @Composable (() -> Unit) = @Composable { ForYouScreenLambda2() }
 
 @Suppress("ktlint:standard:property-naming")
-internal val `lambda227387559`: @Composable (() -> Unit) = @Composable { ForYouRefreshIcon() }
+internal val forYouRefreshIconContent: @Composable (() -> Unit) = @Composable { ForYouRefreshIcon() }

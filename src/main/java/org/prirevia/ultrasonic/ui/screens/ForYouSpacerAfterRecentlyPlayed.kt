@@ -11,6 +11,6 @@ import androidx.compose.ui.unit.dp
  * Fixed 16dp vertical gap, callable only within a lazy item scope.
  */
 @Composable
-fun LazyItemScope.ForYouSpacerAt126() {
+fun LazyItemScope.ForYouSpacerAfterRecentlyPlayed() {
     Spacer(Modifier.height(16.dp))
 }

@@ -11,6 +11,6 @@ import androidx.compose.ui.unit.dp
  * Same 16dp gap as the other ForYou spacers; editing one leaves the others unchanged.
  */
 @Composable
-fun LazyItemScope.ForYouSpacerAt238() {
+fun LazyItemScope.ForYouTrackSectionSpacer() {
     Spacer(Modifier.height(16.dp))
 }

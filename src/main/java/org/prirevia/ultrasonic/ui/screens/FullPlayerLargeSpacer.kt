@@ -11,6 +11,6 @@ import androidx.compose.ui.unit.dp
      * A 32dp gap, twice the ForYou spacers; usable only inside a lazy item scope.
      */
     @Composable
-    fun LazyItemScope.FullPlayerSpacerAt189() {
+    fun LazyItemScope.FullPlayerLargeSpacer() {
         Spacer(modifier = Modifier.height(32.dp))
     }

@@ -7,4 +7,4 @@ import androidx.compose.runtime.Composable
  * Built once at file load, so the same lambda instance is reused on every access.
  */
 @Suppress("ktlint:standard:property-naming")
-internal val `lambda896111892`: @Composable (LazyItemScope.() -> Unit) = @Composable { FullPlayerSpacerAt189() }
+internal val fullPlayerLargeSpacerItem: @Composable (LazyItemScope.() -> Unit) = @Composable { FullPlayerLargeSpacer() }

@@ -1,7 +1,7 @@
 package org.prirevia.ultrasonic.ui.screens
 
 // Default content type for grid items: no content type.
-internal object RoomContentGridDefaultKey : (Any) -> Any?
+internal object RoomContentGridNullContentType : (Any) -> Any?
 {
     /**
      * Returning null puts every grid item under the same content type.
