@@ -17,7 +17,7 @@ public interface RoomDao extends GenericDao<Room> {
 
     List<Room> getUngroupedRooms();
 
-    List<Room> getRoomsByGroup(String groupId);
+    List<Room> getRoomsByGroup(String groupHeader);
 
     /**
      * The caller supplies the count, so it has to be refreshed when a room's albums change.

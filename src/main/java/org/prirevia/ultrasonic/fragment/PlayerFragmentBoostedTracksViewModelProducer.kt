@@ -14,7 +14,7 @@ import org.prirevia.ultrasonic.model.BoostedTracksViewModel
  * for the PlayerFragment, resolved through Koin.
  */
 internal class PlayerFragmentBoostedTracksViewModelProducer(
-    private val thisViewModel: Fragment,
+    private val fragment: Fragment,
     private val qualifier: Qualifier?,
     private val ownerProducer: () -> ViewModelStoreOwner,
     private val extrasProducer: (() -> CreationExtras)?,
@@ -27,9 +27,9 @@ internal class PlayerFragmentBoostedTracksViewModelProducer(
         return resolveViewModel(
             BoostedTracksViewModel::class,
             ownerProducer().viewModelStore,
-            extras = extrasProducer?.invoke() ?: thisViewModel.defaultViewModelCreationExtras,
+            extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras,
             qualifier = qualifier,
-            scope = thisViewModel.getKoinScope(),
+            scope = fragment.getKoinScope(),
             parameters = parameters
         )
     }

@@ -68,12 +68,12 @@ fun LazyItemScope.StarredRoomItemContent(
             contentDescription = album.name,
             modifier = Modifier.fillMaxSize()
         )
-        val modifier1: Modifier = Modifier
+        val captionModifier: Modifier = Modifier
             .fillMaxWidth()
             .align(Alignment.BottomCenter)
             .background(Color.Black.copy(alpha = 0.5F))
             .padding(4.dp)
-        Box(modifier = modifier1) {
+        Box(modifier = captionModifier) {
             // Prefers name, then title, and shows an empty caption when both are null.
             val name: String = album.name ?: (album.title ?: "")
             Text(

@@ -146,14 +146,14 @@ class DynamicPlaylistsViewModel : KoinComponent {
                         Timber.d("Generated track playlist '$type' with ${tracks.size} tracks")
                     }
                     "stuff_you_loved" -> {
-                        val albumIds = smartGenerator.generateStuffYouUsedToLove()
-                        _dynamicAlbumPlaylists.value = _dynamicAlbumPlaylists.value + (type to albumIds)
-                        Timber.d("Generated album playlist '$type' with ${albumIds.size} albums")
+                        val albums = smartGenerator.generateStuffYouUsedToLove()
+                        _dynamicAlbumPlaylists.value = _dynamicAlbumPlaylists.value + (type to albums)
+                        Timber.d("Generated album playlist '$type' with ${albums.size} albums")
                     }
                     "deep_cuts" -> {
-                        val albumIds = smartGenerator.generateDeepCutsFromFavorites()
-                        _dynamicAlbumPlaylists.value = _dynamicAlbumPlaylists.value + (type to albumIds)
-                        Timber.d("Generated album playlist '$type' with ${albumIds.size} albums")
+                        val albums = smartGenerator.generateDeepCutsFromFavorites()
+                        _dynamicAlbumPlaylists.value = _dynamicAlbumPlaylists.value + (type to albums)
+                        Timber.d("Generated album playlist '$type' with ${albums.size} albums")
                     }
                     "most_played_tracks" -> {
                         val tracks = smartGenerator.generateMostPlayedTracks()
@@ -161,9 +161,9 @@ class DynamicPlaylistsViewModel : KoinComponent {
                         Timber.d("Generated track playlist '$type' with ${tracks.size} tracks")
                     }
                     "weekly_mix" -> {
-                        val albumIds = smartGenerator.generateWeeklyMix()
-                        _dynamicAlbumPlaylists.value = _dynamicAlbumPlaylists.value + (type to albumIds)
-                        Timber.d("Generated album playlist '$type' with ${albumIds.size} albums")
+                        val albums = smartGenerator.generateWeeklyMix()
+                        _dynamicAlbumPlaylists.value = _dynamicAlbumPlaylists.value + (type to albums)
+                        Timber.d("Generated album playlist '$type' with ${albums.size} albums")
                     }
                     "time_machine" -> {
                         val tracks = smartGenerator.generateTimeMachine(forceRefresh)
@@ -181,9 +181,9 @@ class DynamicPlaylistsViewModel : KoinComponent {
                         Timber.d("Generated playlist '$type' with ${tracks.size} tracks. ViewModel: ${this.hashCode()}, All playlists: ${_dynamicPlaylists.value.keys}")
                     }
                     "recently_played_albums" -> {
-                        val albumIds = smartGenerator.generateRecentlyPlayedAlbums()
-                        _dynamicAlbumPlaylists.value = _dynamicAlbumPlaylists.value + (type to albumIds)
-                        Timber.d("Generated album playlist '$type' with ${albumIds.size} albums")
+                        val albums = smartGenerator.generateRecentlyPlayedAlbums()
+                        _dynamicAlbumPlaylists.value = _dynamicAlbumPlaylists.value + (type to albums)
+                        Timber.d("Generated album playlist '$type' with ${albums.size} albums")
                     }
                     "flow_state" -> {
                         val tracks = smartGenerator.generateFlowState(forceRefresh)

@@ -178,46 +178,46 @@ class RoomContentModel(
                     // Each id is first looked up among the 500 newest albums, and getAlbum is
                     // called only for ids not found there. For example, with 3 ids to fetch and 2
                     // of them in the list, one getAlbum call is made.
-                    albumsToFetch.forEach { missingAlbumId ->
-                        val albumFromList = recentAlbums.find { it.id == missingAlbumId }
+                    albumsToFetch.forEach { albumIdToFetch ->
+                        val albumFromList = recentAlbums.find { it.id == albumIdToFetch }
                         if (albumFromList != null) {
-                            Timber.d("Found album $missingAlbumId in recent albums: title='${albumFromList.title}', coverArt='${albumFromList.coverArt}'")
+                            Timber.d("Found album $albumIdToFetch in recent albums: title='${albumFromList.title}', coverArt='${albumFromList.coverArt}'")
                             // Persist this album to database for future use
                             albumDao.insert(albumFromList)
                             // If this was a missing album, add it to the list
-                            if (missingAlbumIds.contains(missingAlbumId)) {
+                            if (missingAlbumIds.contains(albumIdToFetch)) {
                                 albums.add(albumFromList)
                             } else {
                                 // This album was in the list without cover art - replace it with fresh data
-                                val existingIndex = albums.indexOfFirst { it.id == missingAlbumId }
+                                val existingIndex = albums.indexOfFirst { it.id == albumIdToFetch }
                                 if (existingIndex >= 0) {
                                     albums[existingIndex] = albumFromList
-                                    Timber.d("Updated album $missingAlbumId with fresh cover art metadata")
+                                    Timber.d("Updated album $albumIdToFetch with fresh cover art metadata")
                                 }
                             }
                         } else {
-                            Timber.d("Album $missingAlbumId not found in recent albums, trying direct fetch")
+                            Timber.d("Album $albumIdToFetch not found in recent albums, trying direct fetch")
                             // If not found in recent albums, try direct fetch by ID
                             try {
-                                val album = musicService.getAlbum(missingAlbumId, null, false)
+                                val album = musicService.getAlbum(albumIdToFetch, null, false)
                                 if (album != null) {
-                                    Timber.d("Fetched album $missingAlbumId from server: title='${album.title}', coverArt='${album.coverArt}'")
+                                    Timber.d("Fetched album $albumIdToFetch from server: title='${album.title}', coverArt='${album.coverArt}'")
                                     albumDao.insert(album)
-                                    if (missingAlbumIds.contains(missingAlbumId)) {
+                                    if (missingAlbumIds.contains(albumIdToFetch)) {
                                         albums.add(album)
                                     } else {
                                         // Replace stale album data
-                                        val existingIndex = albums.indexOfFirst { it.id == missingAlbumId }
+                                        val existingIndex = albums.indexOfFirst { it.id == albumIdToFetch }
                                         if (existingIndex >= 0) {
                                             albums[existingIndex] = album
-                                            Timber.d("Updated album $missingAlbumId with fresh cover art metadata")
+                                            Timber.d("Updated album $albumIdToFetch with fresh cover art metadata")
                                         }
                                     }
                                 } else {
-                                    Timber.w("Failed to fetch album $missingAlbumId from server")
+                                    Timber.w("Failed to fetch album $albumIdToFetch from server")
                                 }
                             } catch (e: Exception) {
-                                Timber.e(e, "Error fetching album $missingAlbumId from server")
+                                Timber.e(e, "Error fetching album $albumIdToFetch from server")
                             }
                         }
                     }
@@ -226,27 +226,27 @@ class RoomContentModel(
                     // on one id is logged and the remaining ids are still tried.
                     Timber.e(e, "Error fetching recent albums list")
                     // Fallback to individual fetches if album list fails
-                    albumsToFetch.forEach { missingAlbumId ->
+                    albumsToFetch.forEach { albumIdToFetch ->
                         try {
-                            val album = musicService.getAlbum(missingAlbumId, null, false)
+                            val album = musicService.getAlbum(albumIdToFetch, null, false)
                             if (album != null) {
-                                Timber.d("Fetched album $missingAlbumId from server (fallback): title='${album.title}', coverArt='${album.coverArt}'")
+                                Timber.d("Fetched album $albumIdToFetch from server (fallback): title='${album.title}', coverArt='${album.coverArt}'")
                                 albumDao.insert(album)
-                                if (missingAlbumIds.contains(missingAlbumId)) {
+                                if (missingAlbumIds.contains(albumIdToFetch)) {
                                     albums.add(album)
                                 } else {
                                     // Replace stale album data
-                                    val existingIndex = albums.indexOfFirst { it.id == missingAlbumId }
+                                    val existingIndex = albums.indexOfFirst { it.id == albumIdToFetch }
                                     if (existingIndex >= 0) {
                                         albums[existingIndex] = album
-                                        Timber.d("Updated album $missingAlbumId with fresh cover art metadata (fallback)")
+                                        Timber.d("Updated album $albumIdToFetch with fresh cover art metadata (fallback)")
                                     }
                                 }
                             } else {
-                                Timber.w("Failed to fetch album $missingAlbumId from server (fallback)")
+                                Timber.w("Failed to fetch album $albumIdToFetch from server (fallback)")
                             }
                         } catch (e: Exception) {
-                            Timber.e(e, "Error fetching album $missingAlbumId from server (fallback)")
+                            Timber.e(e, "Error fetching album $albumIdToFetch from server (fallback)")
                         }
                     }
                 }

@@ -173,18 +173,18 @@ class SmartPlaylistGenerator : KoinComponent {
 
     private suspend fun getChillTracks(): List<Track> {
         // Recently played tracks with a high completion rate
-        val stats = trackStatsDao.getRecentlyPlayedStats(100)
+        val trackIds = trackStatsDao.getRecentlyPlayedStats(100)
             .filter { it.avgCompletionRate > 0.6f }
             .map { it.trackId }
         // Capped at 50 tracks.
-        return getTracksFromIds(stats).take(50)
+        return getTracksFromIds(trackIds).take(50)
     }
 
     private suspend fun getFocusTracks(): List<Track> {
         // Tracks with a high completion rate
-        val stats = trackStatsDao.getHighCompletionTracks(0.5f, 100)
+        val trackIds = trackStatsDao.getHighCompletionTracks(0.5f, 100)
             .map { it.trackId }
-        return getTracksFromIds(stats).take(50)
+        return getTracksFromIds(trackIds).take(50)
     }
 
     /**
@@ -196,17 +196,17 @@ class SmartPlaylistGenerator : KoinComponent {
         val cutoff = System.currentTimeMillis() - (30L * 24 * 60 * 60 * 1000) // 30 days ago
 
         // Query play_events for the plays at hour 8
-        val topTrackIds = playEventDao.getPlaysForHour(8, cutoff)
+        val playsAtHour = playEventDao.getPlaysForHour(8, cutoff)
 
         // Group by trackId, take top 50
-        val trackFreq = topTrackIds.groupBy { it.trackId }
+        val topTrackIds = playsAtHour.groupBy { it.trackId }
             .entries
             .sortedByDescending { it.value.size }
             .take(BOOST_PLAYLIST_SIZE)
             .map { it.key }
 
         // Convert to Track objects
-        return getTracksFromIds(trackFreq)
+        return getTracksFromIds(topTrackIds)
     }
 
     /**
@@ -227,7 +227,7 @@ class SmartPlaylistGenerator : KoinComponent {
 
             // Cluster tracks by 2-month windows for temporal periods
             // Uses in-memory grouping on 500-track pool
-            val quarters = topTracks
+            val eras = topTracks
                 .filter { it.firstPlayed != null }
                 .groupBy { track ->
                     val time = track.firstPlayed!!
@@ -240,26 +240,26 @@ class SmartPlaylistGenerator : KoinComponent {
 
             // This is null when no window reaches TIME_MACHINE_MIN_ERA_TRACKS. Otherwise each call
             // may pick a different window.
-            val selectedQuarter = quarters.entries.randomOrNull()
+            val selectedEra = eras.entries.randomOrNull()
 
-            val selectedTracks = if (selectedQuarter != null) {
-                val (_, tracksInQuarter) = selectedQuarter
+            val selectedTracks = if (selectedEra != null) {
+                val (_, tracksInEra) = selectedEra
 
                 // Take most-played tracks from this window + some rarely-heard tracks
-                val topTracksInQuarter = tracksInQuarter
+                val topTracksInEra = tracksInEra
                     .sortedByDescending { it.totalPlays }
-                    .take((tracksInQuarter.size * 0.7f).toInt().coerceAtMost(18))
+                    .take((tracksInEra.size * 0.7f).toInt().coerceAtMost(18))
 
                 // The top slice is 70% of the window rounded down and capped at 18, so 5 tracks
                 // give 3 and 30 give 18. With at most 7 rarities, the mix holds at most 25 ids.
-                val rareTracksInQuarter = tracksInQuarter
+                val rareTracksInEra = tracksInEra
                     .filter { it.totalPlays <= 5 } // Tracks with few plays
                     .shuffled()
                     .take(7) // Add some rarities
 
                 // A track with 5 or fewer plays can be in both lists, so repeated ids are dropped
                 // here.
-                val mixedTrackIds = (topTracksInQuarter + rareTracksInQuarter)
+                val mixedTrackIds = (topTracksInEra + rareTracksInEra)
                     .map { it.trackId }
                     .distinct()
 
@@ -1105,7 +1105,7 @@ class SmartPlaylistGenerator : KoinComponent {
             val statsByArtist = allStats.filter { it.artistId != null }.groupBy { it.artistId!! }
             // Artist score is total plays times mean completion, e.g. 20 plays at 0.5 gives 10.
             // Only the 500 most played track stats feed it, and only the top 10 artists go on.
-            val artistScores = statsByArtist.mapValues { (_, stats) ->
+            val topArtistIds = statsByArtist.mapValues { (_, stats) ->
                 val totalPlays = stats.sumOf { it.totalPlays }
                 val avgCompletion = stats.map { it.avgCompletionRate }.average().toFloat()
                 totalPlays * avgCompletion
@@ -1113,7 +1113,7 @@ class SmartPlaylistGenerator : KoinComponent {
                 .take(10)
                 .map { it.key }
 
-            Timber.d("Top artists identified: ${artistScores.size}")
+            Timber.d("Top artists identified: ${topArtistIds.size}")
 
             // Get album data from database
             val db = activeServerProvider.getActiveMetaDatabase()
@@ -1125,7 +1125,7 @@ class SmartPlaylistGenerator : KoinComponent {
             val deepCuts = mutableListOf<Album>()
             // The name comes from the first stat's track and falls back to the artist id. It is
             // also passed to the server lookup below.
-            artistScores.forEachIndexed { index, artistId ->
+            topArtistIds.forEachIndexed { index, artistId ->
                 val artistName = allStats.find { it.artistId == artistId }?.let { stats ->
                     val track = trackDao.getTrackById(stats.trackId, serverId)
                     track?.artist

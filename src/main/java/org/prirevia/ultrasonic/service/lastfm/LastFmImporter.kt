@@ -534,27 +534,27 @@ class LastFmImporter(
      * 3. Artist index: artist name → list of all tracks by that artist
      */
     private fun buildTrackIndexes() {
-        for (subsongChild in trackIndex) {
+        for (track in trackIndex) {
             // Tracks without an artist or a title are left out of all three indexes.
-            val artistOriginal = subsongChild.artist?.trim() ?: continue
-            val titleOriginal = subsongChild.title?.trim() ?: continue
+            val artistOriginal = track.artist?.trim() ?: continue
+            val titleOriginal = track.title?.trim() ?: continue
 
             // Index 1: Exact match (lowercased for case-insensitive)
             val exactKey = "${artistOriginal.lowercase(Locale.ROOT)}|||${titleOriginal.lowercase(Locale.ROOT)}"
             // putIfAbsent keeps the first track seen for a key. Albums arrive sorted by name, so a
             // song on several albums maps to the copy on the alphabetically first album.
-            tracksByArtistAndTitle.putIfAbsent(exactKey, subsongChild)
+            tracksByArtistAndTitle.putIfAbsent(exactKey, track)
 
             // Index 2: Normalized match (more aggressive cleaning)
             val artistNorm = normalizeForMatching(artistOriginal).lowercase(Locale.ROOT)
             val titleNorm = normalizeForMatching(titleOriginal).lowercase(Locale.ROOT)
             val normKey = "$artistNorm|||$titleNorm"
-            tracksByNormalizedKey.putIfAbsent(normKey, subsongChild)
+            tracksByNormalizedKey.putIfAbsent(normKey, track)
 
             // Index 3: Artist-only lookup
             tracksByArtist
                 .getOrPut(artistOriginal.lowercase(Locale.ROOT)) { mutableListOf() }
-                .add(subsongChild)
+                .add(track)
         }
 
         Timber.d(

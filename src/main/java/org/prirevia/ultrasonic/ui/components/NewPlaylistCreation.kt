@@ -19,10 +19,10 @@ internal suspend fun createNewPlaylist(
 ) {
     try {
         isCreating.value = true
-        val songIds = listOfNotNull(track)
+        val tracks = listOfNotNull(track)
         model.createPlaylist(
             playlistName.value,
-            songIds
+            tracks
         )
         // Assuming success if no exception was thrown
         val newPlaylist = Playlist(

@@ -12,8 +12,8 @@ internal suspend fun loadAlbumsForArtist(artist: ArtistOrIndex, model: AlbumList
     try {
         Timber.d("Loading albums for artist: ${artist.name} (ID: ${artist.id})")
         model.getAlbumsOfArtist(false, artist.id, artist.name)
-    } catch (all: Exception) {
-        Timber.e(all, "Error loading albums for artist ${artist.name}")
+    } catch (e: Exception) {
+        Timber.e(e, "Error loading albums for artist ${artist.name}")
     } finally {
         // Cleared in finally, so the flag drops after success and after a logged failure alike,
         // never staying true.

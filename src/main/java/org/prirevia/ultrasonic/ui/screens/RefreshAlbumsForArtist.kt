@@ -13,8 +13,8 @@ internal suspend fun refreshAlbumsForArtist(artist: ArtistOrIndex, model: AlbumL
         // Matches the initial load except that the first argument is true; errors are logged, not
         // rethrown.
         model.getAlbumsOfArtist(true, artist.id, artist.name)
-    } catch (all: Exception) {
-        Timber.e(all, "Error refreshing albums for artist ${artist.name}")
+    } catch (e: Exception) {
+        Timber.e(e, "Error refreshing albums for artist ${artist.name}")
     } finally {
         isRefreshing.value = false
     }
