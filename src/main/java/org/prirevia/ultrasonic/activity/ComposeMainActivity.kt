@@ -91,7 +91,6 @@ class ComposeMainActivity : ScopeActivity() {
                 // SideEffect runs after each successful recomposition, so the system bars follow
                 // theme switches.
                 SideEffect {
-                    val window = window
                     val insetsController = WindowCompat.getInsetsController(window, window.decorView)
 
                     // Set status bar icon colors based on theme

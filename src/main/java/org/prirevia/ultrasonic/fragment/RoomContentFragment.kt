@@ -336,11 +336,10 @@ class RoomContentFragment : Fragment() {
                     overflow = TextOverflow.Ellipsis
                 )
 
-                // The count is converted to Int to pick the plural form and also passed as the
-                // format argument. A null count yields an empty line of text.
+                // The count picks the plural form and is also passed as the format argument. A null count yields an empty line of text.
                 val songCountText = playlist.songCount?.let {
                     context.resources.getQuantityString(
-                        R.plurals.songs_in_playlist, it.toInt(), it
+                        R.plurals.songs_in_playlist, it, it
                     )
                 } ?: ""
 

@@ -21,9 +21,8 @@ class ChatViewModel : ViewModel() {
      */
     fun updateChatMessages(messages: List<Any>) = synchronized(this) {
         // Merge new messages with existing ones and post to LiveData
-        val currentMessages = latestMessages
         // New messages are appended after existing ones without removing duplicates.
-        val updatedMessages = currentMessages + messages
+        val updatedMessages = latestMessages + messages
         latestMessages = updatedMessages
         // postValue may be called from any thread. The value read above is updated before each post.
         _chatMessages.postValue(updatedMessages)

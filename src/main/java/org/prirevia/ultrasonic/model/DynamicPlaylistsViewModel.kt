@@ -106,8 +106,7 @@ class DynamicPlaylistsViewModel : KoinComponent {
                         Timber.d("Generated playlist '$type' with ${tracks.size} tracks. ViewModel: ${this.hashCode()}, All playlists: ${_dynamicPlaylists.value.keys}")
                     }
                     "year_rewind" -> {
-                        val result = smartGenerator.generateYearRewind(forceRefresh)
-                        val (year, tracks) = result
+                        val (year, tracks) = smartGenerator.generateYearRewind(forceRefresh)
                         Timber.tag("YEAR_REWIND").d("ViewModel received year: $year, tracks: ${tracks.size}")
                         // The year is published before the tracks, so an observer reacting to the
                         // new year-rewind tracks already sees their year.

@@ -557,8 +557,7 @@ class SmartPlaylistGenerator : KoinComponent {
 
             if (allPlays.isEmpty()) {
                 Timber.tag("YEAR_REWIND").w("No play events found, using random albums")
-                val tracks = getRandomTracksFromLibrary(25)
-                return@withContext Pair(null, tracks)
+                return@withContext Pair(null, getRandomTracksFromLibrary(25))
             }
 
             // Group plays by year and trackId
@@ -597,8 +596,7 @@ class SmartPlaylistGenerator : KoinComponent {
 
             if (validYears.isEmpty()) {
                 Timber.tag("YEAR_REWIND").w("No years with enough plays, using fallback")
-                val tracks = getRandomTracksFromLibrary(25)
-                return@withContext Pair(null, tracks)
+                return@withContext Pair(null, getRandomTracksFromLibrary(25))
             }
 
             // Pick a random year from valid years
@@ -651,9 +649,8 @@ class SmartPlaylistGenerator : KoinComponent {
             if (tracks.size < 5) {
                 Timber.tag("YEAR_REWIND").w("Only ${tracks.size} tracks found in local DB, using random albums but keeping the year")
                 Timber.tag("YEAR_REWIND").w("Tracks from $selectedYear not yet browsed/cached locally - browse albums to populate cache")
-                val randomTracks = getRandomTracksFromLibrary(25)
                 // Return the selected year even though we're using random albums as fallback
-                Pair(selectedYear, randomTracks)
+                Pair(selectedYear, getRandomTracksFromLibrary(25))
             } else {
                 Timber.tag("YEAR_REWIND").d("Returning ${tracks.size} tracks from $selectedYear")
                 Pair(selectedYear, tracks)
@@ -661,8 +658,7 @@ class SmartPlaylistGenerator : KoinComponent {
         } catch (e: Exception) {
             Timber.e(e, "Error generating Year Rewind playlist")
             // Fallback to random albums
-            val tracks = getRandomTracksFromLibrary(25)
-            Pair(null, tracks)
+            Pair(null, getRandomTracksFromLibrary(25))
         }
     }
 

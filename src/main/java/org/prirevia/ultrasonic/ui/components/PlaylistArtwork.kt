@@ -65,8 +65,7 @@ fun SmartPlaylistArtwork(
         if (loadTracks && tracks == null && !isLoading.value) {
             isLoading.value = true
             try {
-                val fetchedTracks = loadPlaylistTracks(playlist.id)
-                loadedTracks.value = fetchedTracks
+                loadedTracks.value = loadPlaylistTracks(playlist.id)
             } catch (e: Exception) {
                 Timber.e(e, "Failed to load tracks for playlist ${playlist.id}")
                 loadedTracks.value = emptyList() // Fallback to name-based cover

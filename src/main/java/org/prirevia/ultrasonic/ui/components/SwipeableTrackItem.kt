@@ -322,7 +322,7 @@ private fun TrackContent(
             // Duration
             track.duration?.let { duration ->
                 Text(
-                    text = formatDuration(duration.toInt()),
+                    text = formatDuration(duration),
                     style = MaterialTheme.typography.bodySmall,
                     color = MaterialTheme.colorScheme.onSurfaceVariant,
                     modifier = Modifier.padding(start = 8.dp),

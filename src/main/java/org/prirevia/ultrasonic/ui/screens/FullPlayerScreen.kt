@@ -126,9 +126,8 @@ fun FullPlayerScreen(
         }
 
         // Section 3: Mini-Queue (3 items) + "More tracks" button
-        val queueItems = playlist
-        val miniQueueTracks = queueItems.take(3)
-        val hasMoreTracks = queueItems.size > 3
+        val miniQueueTracks = playlist.take(3)
+        val hasMoreTracks = playlist.size > 3
 
         itemsIndexed(
             items = miniQueueTracks,

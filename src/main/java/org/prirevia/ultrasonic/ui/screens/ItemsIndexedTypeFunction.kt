@@ -10,7 +10,7 @@ class ItemsIndexedTypeFunction(
 ) : Function1<Int, Any> {
     override fun invoke(index: Int): Any {
         // An index out of range throws here, before any type is built.
-        val track = items[index]
+        items[index]
         return DraggableItem(index)
     }
 }

@@ -6,9 +6,8 @@ import org.prirevia.ultrasonic.domain.Album
 internal suspend fun loadOfflineAlbumsInto(albums: MutableState<List<Album>>, isLoading: MutableState<Boolean>)
 {
 	// Load albums for OFFLINE media
-	val offline = loadOfflineAlbums()
 	// Albums are set before isLoading clears, so readers never see loading finished with the old
 	// list.
-	albums.value = offline
+	albums.value = loadOfflineAlbums()
 	isLoading.value = false
 }

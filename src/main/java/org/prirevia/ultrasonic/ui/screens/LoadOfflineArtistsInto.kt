@@ -6,9 +6,8 @@ import org.prirevia.ultrasonic.domain.Artist
 internal suspend fun loadOfflineArtistsInto(artists: MutableState<List<Artist>>, isLoading: MutableState<Boolean>)
 {
 	// Load artists for OFFLINE media
-	val offline = loadOfflineArtists()
 	// Artists are set before isLoading clears, so readers never see loading finished with the old
 	// list.
-	artists.value = offline
+	artists.value = loadOfflineArtists()
 	isLoading.value = false
 }

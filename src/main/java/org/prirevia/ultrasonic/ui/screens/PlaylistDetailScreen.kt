@@ -334,7 +334,7 @@ private fun PlaylistTrackItem(
         // options button.
         track.duration?.let { duration ->
             Text(
-                formatDuration(duration.toInt()),
+                formatDuration(duration),
                 style = MaterialTheme.typography.bodyMedium,
                 color = MaterialTheme.colorScheme.onSurfaceVariant
             )

@@ -33,9 +33,8 @@ internal class StarredRoomsListItemLambda(
         index: Int,
     ) {
         val room = items[index]
-        val roomState = draggedRoomIndexState
         // A null state means no drag is active, so no row matches.
-        val isDragging = index == roomState.value
+        val isDragging = index == draggedRoomIndexState.value
         // One handler is reused across recompositions until the scope or model instance changes.
         val onRoomDragEnd = remember(coroutineScope, viewModel) {
             StarredRoomsListDragHandler(coroutineScope, viewModel)
@@ -47,9 +46,8 @@ internal class StarredRoomsListItemLambda(
         val zIndexModifier = Modifier.zIndex(zIndex)
         val backgroundModifier =
             if (isDragging) {
-                val tmpElement = MaterialTheme.colorScheme.surfaceVariant
                 val dragAlpha = 0.8f
-                val dragColor = tmpElement.copy(dragAlpha)
+                val dragColor = MaterialTheme.colorScheme.surfaceVariant.copy(dragAlpha)
                 val shape = RoundedCornerShape(8.dp)
                 Modifier.background(dragColor, shape)
             } else {
