@@ -293,7 +293,7 @@ class SmartPlaylistGenerator : KoinComponent {
             // With 10 or more tracks the list is capped at 25. Below that it is topped up from the
             // 50 most played, minus the ones already present.
             val result = if (finalTracks.size >= 10) {
-                finalTracks.take(25)
+                finalTracks.take(TIME_MACHINE_PLAYLIST_SIZE)
             } else {
                 // Triple fallback: Use most-played tracks
                 Timber.d("Time Machine: Still not enough tracks, adding most played")
@@ -301,7 +301,7 @@ class SmartPlaylistGenerator : KoinComponent {
                 val topPlayedTrackIds = topPlayed.map { it.trackId }
                     .filter { it !in finalTracks.map { t -> t.id } }
                 val topPlayedTrackObjects = getTracksFromIds(topPlayedTrackIds)
-                (finalTracks + topPlayedTrackObjects).take(25)
+                (finalTracks + topPlayedTrackObjects).take(TIME_MACHINE_PLAYLIST_SIZE)
             }
 
             // Final fallback: Use random tracks from the library
@@ -377,7 +377,7 @@ class SmartPlaylistGenerator : KoinComponent {
 
 
     /**
-     * 5. Flow State
+     * Flow State
      * Uses trackStats: { artistId, trackId, completionRate }
      *
      * Built from:
@@ -476,7 +476,7 @@ class SmartPlaylistGenerator : KoinComponent {
     }
 
     /**
-     * 6. Room Mix
+     * Room Mix
      * Uses existing rooms feature - tracks from Room albums
      */
     suspend fun generateRoomMix(forceRefresh: Boolean): List<Track> = withContext(Dispatchers.IO) {
