@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
+import org.prirevia.ultrasonic.data.ActiveServerProvider
 
 /**
  * The app's settings, kept in shared preferences. Each member reads and writes its preference
@@ -15,7 +16,7 @@ object Settings : KoinComponent {
 
     /** Index of the active server in the server list; 0 means offline (no server) */
     var activeServerIndex: Int
-        get() = preferences.getInt("activeServerIndex", 0)
+        get() = preferences.getInt("activeServerIndex", ActiveServerProvider.OFFLINE_DB_INDEX)
         set(value) = preferences.edit().putInt("activeServerIndex", value).apply()
 
     /** Whether boosted tracks and starred rooms are downloaded automatically */

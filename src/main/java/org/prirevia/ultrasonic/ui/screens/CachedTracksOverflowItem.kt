@@ -20,10 +20,10 @@ class CachedTracksOverflowItem(
     operator fun invoke(@Suppress("UNUSED_PARAMETER") scope: LazyItemScope) =
         with(scope) {
             val tracks by cachedTracks
-            // The figure is the list size minus 20. With 35 tracks it reads "... and 15 more
+            // The figure is the list size minus SHOWN_CACHED_TRACKS (20). With 35 tracks it reads "... and 15 more
             // cached tracks".
             Text(
-                text = "... and ${tracks.size - 20} more cached tracks",
+                text = "... and ${tracks.size - SHOWN_CACHED_TRACKS} more cached tracks",
                 style = MaterialTheme.typography.bodySmall,
                 color = MaterialTheme.colorScheme.onSurfaceVariant,
                 modifier = Modifier.padding(16.dp)

@@ -28,10 +28,10 @@ import org.prirevia.ultrasonic.service.DownloadService
 import org.prirevia.ultrasonic.util.Settings
 
 /** Downloads listed by name before the rest are only counted */
-private const val SHOWN_DOWNLOADS = 10
+internal const val SHOWN_DOWNLOADS = 10
 
 /** Cached tracks listed by name before the rest are only counted */
-private const val SHOWN_CACHED_TRACKS = 20
+internal const val SHOWN_CACHED_TRACKS = 20
 
 /**
  * Storage & Downloads: the cache size and its usage, auto-cache, the download settings, the

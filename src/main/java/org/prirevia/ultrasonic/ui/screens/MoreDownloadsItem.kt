@@ -16,7 +16,7 @@ internal fun MoreDownloadsItem(
     downloads: List<*>
 ) {
     Text(
-        text = "... and ${downloads.size - 10} more downloads",
+        text = "... and ${downloads.size - SHOWN_DOWNLOADS} more downloads",
         modifier = Modifier.padding(16.dp),
         color = MaterialTheme.colorScheme.onSurfaceVariant,
         style = MaterialTheme.typography.bodySmall
