@@ -48,16 +48,16 @@ class LibrarySearchBarAlbumItem(
         // Non-short-circuit `or` keeps every changed() call running in the same order.
         val invalid = composer.changed(onActiveChange) or composer.changed(onNavigateToAlbum) or
             composer.changedInstance(album)
-        var it: Any? = composer.rememberedValue()
+        var onClick: Any? = composer.rememberedValue()
         // The click object is recreated only when a captured value changed or nothing is stored
         // yet.
-        if (invalid || it === Composer.Empty) {
-            it = LibrarySearchBarAlbumClick(onActiveChange, onNavigateToAlbum, album)
-            composer.updateRememberedValue(it)
+        if (invalid || onClick === Composer.Empty) {
+            onClick = LibrarySearchBarAlbumClick(onActiveChange, onNavigateToAlbum, album)
+            composer.updateRememberedValue(onClick)
         }
         // Groups close innermost first, mirroring the two starts above.
         composer.endReplaceGroup()
-        CompactAlbumItem(album, it as Function0<Unit?>, composer, 0)
+        CompactAlbumItem(album, onClick as Function0<Unit?>, composer, 0)
         composer.endReplaceGroup()
         if (isTraceInProgress()) {
             traceEventEnd()

@@ -49,14 +49,14 @@ class LibrarySearchBarArtistItem(
         // Non-short-circuit `or` keeps every changed() call running in the same order.
         val invalid = composer.changed(onActiveChange) or composer.changed(onNavigateToArtist) or
             composer.changedInstance(artist)
-        var it: Any? = composer.rememberedValue()
+        var onClick: Any? = composer.rememberedValue()
         // The click object is recreated only when one of its three captured values changes.
-        if (invalid || it === Composer.Empty) {
-            it = LibrarySearchBarArtistClick(onActiveChange, onNavigateToArtist, artist)
-            composer.updateRememberedValue(it)
+        if (invalid || onClick === Composer.Empty) {
+            onClick = LibrarySearchBarArtistClick(onActiveChange, onNavigateToArtist, artist)
+            composer.updateRememberedValue(onClick)
         }
         composer.endReplaceGroup()
-        CompactArtistItem(artist, it as Function0<Unit?>, composer, 0)
+        CompactArtistItem(artist, onClick as Function0<Unit?>, composer, 0)
         composer.endReplaceGroup()
         if (isTraceInProgress()) {
             traceEventEnd()

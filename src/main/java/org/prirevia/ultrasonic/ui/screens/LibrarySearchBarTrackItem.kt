@@ -52,16 +52,16 @@ class LibrarySearchBarTrackItem(
         // stay in step.
         val invalid = composer.changed(onActiveChange) or composer.changedInstance(playerModel) or
             composer.changed(query) or composer.changedInstance(track)
-        var it: Any? = composer.rememberedValue()
+        var onClick: Any? = composer.rememberedValue()
         // Rebuilds the click handler only when a captured value changed or nothing is stored yet.
         // Otherwise the same instance is passed on.
-        if (invalid || it === Composer.Empty) {
-            it = LibrarySearchBarTrackClick(onActiveChange, playerModel, query, track)
-            composer.updateRememberedValue(it)
+        if (invalid || onClick === Composer.Empty) {
+            onClick = LibrarySearchBarTrackClick(onActiveChange, playerModel, query, track)
+            composer.updateRememberedValue(onClick)
         }
         // The inner group closes before the row is drawn; start and end calls must stay paired.
         composer.endReplaceGroup()
-        CompactTrackItem(track, it as Function0<Unit?>, composer, 0)
+        CompactTrackItem(track, onClick as Function0<Unit?>, composer, 0)
         composer.endReplaceGroup()
         if (isTraceInProgress()) {
             traceEventEnd()

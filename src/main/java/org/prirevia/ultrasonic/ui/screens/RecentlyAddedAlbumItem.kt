@@ -20,22 +20,22 @@ class RecentlyAddedAlbumItem(
         composer: Composer,
         changed: Int
     ) {
-        var changed = changed
-        if (changed and 0x6 == 0) {
-            changed = changed or (if (composer.changed(scope)) 0x4 else 0x2)
+        var dirty = changed
+        if (dirty and 0x6 == 0) {
+            dirty = dirty or (if (composer.changed(scope)) 0x4 else 0x2)
         }
-        if (changed and 0x30 == 0) {
-            changed = changed or if (composer.changed(index)) 0x20 else 0x10
+        if (dirty and 0x30 == 0) {
+            dirty = dirty or if (composer.changed(index)) 0x20 else 0x10
         }
         // Nothing relevant changed: reuse the previous composition
-        if (changed and 0x93 == 0x92 && composer.skipping) {
+        if (dirty and 0x93 == 0x92 && composer.skipping) {
             composer.skipToGroupEnd()
             return
         }
         if (isTraceInProgress()) {
             traceEventStart(
                 -0x25b7f321,
-                changed,
+                dirty,
                 -0x1, "androidx.compose.foundation.lazy.items.<anonymous> (LazyDsl.kt:152)"
             )
         }
