@@ -93,11 +93,8 @@ fun ComposeNumberNineScreen(
             if (albums.isEmpty()) {
                 Timber.d("Starting initial fetchRandomAlbums (no albums cached)")
                 isRefreshing = true
-                try {
-                    loadFailed = !fetchRandomAlbums(model, false)
-                } finally {
-                    isRefreshing = false
-                }
+                loadFailed = !fetchRandomAlbums(model, false)
+                isRefreshing = false
             } else {
                 Timber.d("Albums already loaded (${albums.size}), skipping fetch")
             }
