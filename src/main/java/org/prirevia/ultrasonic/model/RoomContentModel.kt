@@ -80,7 +80,7 @@ class RoomContentModel(
 
                 // Get display order relationships
                 val albumRelations = roomAlbumDao.get()
-                    .filter { it.roomId == roomId }
+                    .filter { it.roomId == roomId && it.serverId == activeServerId }
                     .associateBy { it.albumId }
                 val playlistRelations = roomPlaylistDao.getRoomPlaylistsForRoom(roomId)
                     .associateBy { it.playlistId }
@@ -139,7 +139,8 @@ class RoomContentModel(
 
             // The returned albums follow this id order. Albums fetched from the server are
             // appended after the local ones, while refreshed ones keep their slot.
-            val albumIds = roomAlbumDao.getAlbumIdsForRoom(roomId)
+            val albumIds = roomAlbumDao.getAlbumIdsForRoom(roomId).distinct()
+                .filter { albumId -> albumRelations.any { it.albumId == albumId } }
             Timber.d("Album IDs for room $roomId: $albumIds")
 
             val albums = mutableListOf<Album>()

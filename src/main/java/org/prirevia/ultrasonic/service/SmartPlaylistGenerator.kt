@@ -332,9 +332,9 @@ class SmartPlaylistGenerator : KoinComponent {
         try {
             // Get least played tracks from track_stats
             Timber.d("Hidden Treasures: Starting playlist generation")
-            // The pool is the 200 returned by getMostPlayedTracks. The 50 least played are
-            // therefore the least played within that pool, not within the whole library.
-            val allTracks = trackStatsDao.getMostPlayedTracks(200) // Get broader pool
+            // A negative limit returns every track with stats, so the 50 least played are the
+            // least played of the whole history.
+            val allTracks = trackStatsDao.getMostPlayedTracks(-1)
             Timber.d("Hidden Treasures: Found ${allTracks.size} total tracks in database")
 
             // If no track_stats exist, use random tracks as fallback for discovery

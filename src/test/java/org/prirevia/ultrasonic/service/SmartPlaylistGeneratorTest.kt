@@ -84,6 +84,17 @@ class SmartPlaylistGeneratorTest {
     }
 
     @Test
+    fun hiddenTreasuresAreTheLeastPlayedOfTheWholeHistory() = runBlocking(Dispatchers.IO) {
+        val track = tracks.getValue("tr-1")
+        (1..200).forEach { played("loud-$it", plays = 10, daysAgo = 1, track.copy(id = "loud-$it")) }
+        (1..50).forEach { played("quiet-$it", plays = 1, daysAgo = 1, track.copy(id = "quiet-$it")) }
+
+        val treasures = generator.generateHiddenTreasures(false)
+        assertEquals(25, treasures.size)
+        assertTrue(treasures.all { it.id.startsWith("quiet-") })
+    }
+
+    @Test
     fun recentlyPlayedAlbumsAreTheCachedAlbumsOfRecentPlays() = runBlocking(Dispatchers.IO) {
         val music = MusicServiceFactory.getMusicService()
         // The music service keeps the albums it fetches in the meta database
@@ -117,8 +128,9 @@ class SmartPlaylistGeneratorTest {
     }
 
     /** Stores the track and its play statistics as listening leaves them */
-    private suspend fun played(id: String, plays: Int, daysAgo: Int, completion: Float = 1f) {
-        val track = tracks.getValue(id)
+    private suspend fun played(
+        id: String, plays: Int, daysAgo: Int, track: Track = tracks.getValue(id), completion: Float = 1f
+    ) {
         db.trackDao().insert(track)
         val lastPlayed = System.currentTimeMillis() - daysAgo * DAY
         koin.get<TrackStatsDao>().insert(

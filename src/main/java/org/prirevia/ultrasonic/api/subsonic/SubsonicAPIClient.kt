@@ -13,9 +13,9 @@ import timber.log.Timber
 
 /**
  * The Subsonic REST client of one server. Every request goes to `{baseUrl}/rest/<method>.view`
- * with the user, password, API version, client name and f=json added; the answer's
- * `subsonic-response` envelope is unwrapped into the response class, and a refused request is
- * seen through its status (see throwOnFailure).
+ * with the user, a token and salt for the password, API version, client name and f=json added;
+ * the answer's `subsonic-response` envelope is unwrapped into the response class, and a refused
+ * request is seen through its status (see throwOnFailure).
  */
 class SubsonicAPIClient(
     val config: SubsonicClientConfiguration
@@ -61,7 +61,8 @@ class SubsonicAPIClient(
 
     private fun HttpUrl.Builder.addAuthParameters(): HttpUrl.Builder =
         addQueryParameter("u", config.username)
-            .addQueryParameter("p", config.password)
+            .addQueryParameter("t", config.token)
+            .addQueryParameter("s", config.salt)
             .addQueryParameter("v", config.apiVersion)
             .addQueryParameter("c", config.clientID)
             .addQueryParameter("f", "json")

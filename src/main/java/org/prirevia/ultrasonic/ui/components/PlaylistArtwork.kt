@@ -308,7 +308,7 @@ private fun TrackArtworkImage(
                 val baseUrl = config.baseUrl.removeSuffix("/")
                 "$baseUrl/rest/getCoverArt.view?id=${encodeQueryValue(track.coverArt)}" +
                     "&u=${encodeQueryValue(config.username)}" +
-                    "&p=${encodeQueryValue(config.password)}" +
+                    "&t=${config.token}&s=${config.salt}" +
                     "&c=${encodeQueryValue(config.clientID)}&f=json&v=1.16.1&size=200"
             } catch (e: Exception) {
                 Timber.w(e, "Failed to build cover art URL for track '${track.title}'")

@@ -218,7 +218,7 @@ private fun TrackAlbumArtwork(track: Track, modifier: Modifier = Modifier) {
                     val config: SubsonicClientConfiguration = GlobalContext.get().get()
                     val baseUrl = config.baseUrl.removeSuffix("/")
                     "$baseUrl/rest/getCoverArt.view?id=${track.coverArt}" +
-                        "&u=${config.username}&p=${config.password}" +
+                        "&u=${config.username}&t=${config.token}&s=${config.salt}" +
                         "&c=${config.clientID}&f=json&v=1.16.1&size=100"
                 } catch (e: Exception) {
                     Timber.w(e, "Failed to build cover art URL for '${track.title}'")

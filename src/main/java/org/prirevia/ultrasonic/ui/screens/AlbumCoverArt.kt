@@ -31,7 +31,7 @@ internal fun AlbumCoverArt(
                 val client = GlobalContext.get().get<SubsonicClientConfiguration>()
                 val baseUrl = client.baseUrl.removeSuffix("/")
                 "$baseUrl/rest/getCoverArt.view?id=${encode(coverArt)}" +
-                    "&u=${encode(client.username)}&p=${encode(client.password)}" +
+                    "&u=${encode(client.username)}&t=${client.token}&s=${client.salt}" +
                     "&c=${encode(client.clientID)}&f=json&v=1.16.1&size=200"
             } catch (e: Exception) {
                 Timber.w(e, "Failed to build cover art URL for $coverArt")

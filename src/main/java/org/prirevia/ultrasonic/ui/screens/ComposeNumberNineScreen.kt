@@ -334,11 +334,11 @@ private fun AlbumGridItem(
                 val client = GlobalContext.get().get<SubsonicClientConfiguration>()
                 // Build cover art URL with authentication using actual getCoverArt API
                 val baseUrl = client.baseUrl.removeSuffix("/")
-                val encodedPassword = encodeQueryValue(client.password)
+                val token = client.token
                 val url = "$baseUrl/rest/getCoverArt.view?id=${encodeQueryValue(coverArtId)}" +
-                    "&u=${encodeQueryValue(client.username)}&p=$encodedPassword" +
+                    "&u=${encodeQueryValue(client.username)}&t=$token&s=${client.salt}" +
                     "&c=${encodeQueryValue(client.clientID)}&f=json&v=1.16.1&size=200"
-                Timber.d("Album '${album.title}' cover art URL: ${url.replace("&p=$encodedPassword", "&p=***")}")
+                Timber.d("Album '${album.title}' cover art URL: ${url.replace("&t=$token", "&t=***")}")
                 url
             } catch (e: Exception) {
                 Timber.w(e, "Failed to build cover art URL for '${album.title}'")

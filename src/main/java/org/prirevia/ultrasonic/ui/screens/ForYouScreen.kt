@@ -339,14 +339,13 @@ internal fun AlbumCoverItem(
                 val config = scope.get<org.prirevia.ultrasonic.api.subsonic.SubsonicClientConfiguration>()
 
                 // Build cover art URL manually
-                // Format: baseUrl/rest/getCoverArt.view?id=coverArtId&u=username&p=password&c=clientId&f=json&v=1.16.1&size=200
+                // Format: baseUrl/rest/getCoverArt.view?id=coverArtId&u=username&t=token&s=salt&c=clientId&f=json&v=1.16.1&size=200
                 val baseUrl = config.baseUrl.removeSuffix("/")
                 val coverArtId = Uri.encode(album.coverArt)
                 val username = Uri.encode(config.username)
-                val password = Uri.encode(config.password)
                 val clientId = Uri.encode(config.clientID)
 
-                "$baseUrl/rest/getCoverArt.view?id=$coverArtId&u=$username&p=$password&c=$clientId&f=json&v=1.16.1&size=200"
+                "$baseUrl/rest/getCoverArt.view?id=$coverArtId&u=$username&t=${config.token}&s=${config.salt}&c=$clientId&f=json&v=1.16.1&size=200"
             } catch (e: Exception) {
                 timber.log.Timber.w(e, "Failed to build cover art URL for '${album.title}'")
                 null

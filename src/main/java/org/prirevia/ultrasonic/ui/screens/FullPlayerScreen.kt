@@ -176,7 +176,7 @@ private fun AlbumArtworkLarge(
         track.coverArt?.takeIf { it.isNotBlank() }?.let { coverArtId ->
             try {
                 val config = GlobalContext.get().scopeRegistry.rootScope.get<SubsonicClientConfiguration>()
-                "${config.baseUrl.removeSuffix("/")}/rest/getCoverArt.view?id=${encodeQueryValue(coverArtId)}&u=${encodeQueryValue(config.username)}&p=${encodeQueryValue(config.password)}&c=${encodeQueryValue(config.clientID)}&f=json&v=1.16.1&size=400"
+                "${config.baseUrl.removeSuffix("/")}/rest/getCoverArt.view?id=${encodeQueryValue(coverArtId)}&u=${encodeQueryValue(config.username)}&t=${config.token}&s=${config.salt}&c=${encodeQueryValue(config.clientID)}&f=json&v=1.16.1&size=400"
             } catch (e: Exception) {
                 Timber.w(e, "Failed to build cover art URL for '${track.title}'")
                 null
@@ -213,7 +213,7 @@ private fun AlbumArtworkSmall(
         track.coverArt?.takeIf { it.isNotBlank() }?.let { coverArtId ->
             try {
                 val config = GlobalContext.get().scopeRegistry.rootScope.get<SubsonicClientConfiguration>()
-                "${config.baseUrl.removeSuffix("/")}/rest/getCoverArt.view?id=${encodeQueryValue(coverArtId)}&u=${encodeQueryValue(config.username)}&p=${encodeQueryValue(config.password)}&c=${encodeQueryValue(config.clientID)}&f=json&v=1.16.1&size=100"
+                "${config.baseUrl.removeSuffix("/")}/rest/getCoverArt.view?id=${encodeQueryValue(coverArtId)}&u=${encodeQueryValue(config.username)}&t=${config.token}&s=${config.salt}&c=${encodeQueryValue(config.clientID)}&f=json&v=1.16.1&size=100"
             } catch (e: Exception) {
                 null
             }

@@ -254,8 +254,8 @@ internal fun RoomAlbumGridItem(album: Album, onClick: () -> Unit, onArtistClick:
             try {
                 val configuration = GlobalContext.get().get<SubsonicClientConfiguration>()
                 val coverArtId = album.coverArt
-                val url = "${configuration.baseUrl.removeSuffix("/")}/rest/getCoverArt.view?id=${URLEncoder.encode(coverArtId, "UTF-8")}&u=${URLEncoder.encode(configuration.username, "UTF-8")}&p=${URLEncoder.encode(configuration.password, "UTF-8")}&c=${URLEncoder.encode(configuration.clientID, "UTF-8")}&f=json&v=1.16.1&size=200"
-                Timber.d("Room Album Cover Art URL: ${url.replace("&p=${URLEncoder.encode(configuration.password, "UTF-8")}", "&p=***")}")
+                val url = "${configuration.baseUrl.removeSuffix("/")}/rest/getCoverArt.view?id=${URLEncoder.encode(coverArtId, "UTF-8")}&u=${URLEncoder.encode(configuration.username, "UTF-8")}&t=${configuration.token}&s=${configuration.salt}&c=${URLEncoder.encode(configuration.clientID, "UTF-8")}&f=json&v=1.16.1&size=200"
+                Timber.d("Room Album Cover Art URL: ${url.replace("&t=${configuration.token}", "&t=***")}")
                 url
             } catch (e: Exception) {
                 Timber.w(e, "Failed to build cover art URL for '${album.title}'")

@@ -1,7 +1,9 @@
 package org.prirevia.ultrasonic.api.subsonic
 
 import org.junit.Assert.assertEquals
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -55,5 +57,13 @@ class SubsonicAPIClientTest {
         val e = assertThrows(SubsonicRESTException::class.java) { response.throwOnFailure() }
         assertEquals(40, e.code)
         assertEquals("Wrong username or password", e.message)
+    }
+
+    @Test
+    fun theStreamUrlSignsInWithATokenInsteadOfThePassword() {
+        val url = client().getStreamUrl("tr-1").toHttpUrl()
+
+        assertNull(url.queryParameter("p"))
+        assertEquals(32, url.queryParameter("t")!!.length)
     }
 }
