@@ -86,8 +86,8 @@ class SmartPlaylistGeneratorTest {
     @Test
     fun hiddenTreasuresAreTheLeastPlayedOfTheWholeHistory() = runBlocking(Dispatchers.IO) {
         val track = tracks.getValue("tr-1")
-        (1..200).forEach { played("loud-$it", plays = 10, daysAgo = 1, track.copy(id = "loud-$it")) }
-        (1..50).forEach { played("quiet-$it", plays = 1, daysAgo = 1, track.copy(id = "quiet-$it")) }
+        (1..200).forEach { played("loud-$it", plays = 10, daysAgo = 1, track = track.copy(id = "loud-$it")) }
+        (1..50).forEach { played("quiet-$it", plays = 1, daysAgo = 1, track = track.copy(id = "quiet-$it")) }
 
         val treasures = generator.generateHiddenTreasures(false)
         assertEquals(25, treasures.size)

@@ -1,7 +1,7 @@
 package org.prirevia.ultrasonic.api.subsonic
 
-import org.junit.Assert.assertEquals
 import okhttp3.HttpUrl.Companion.toHttpUrl
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
